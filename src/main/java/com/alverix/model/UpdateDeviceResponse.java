@@ -1,0 +1,6 @@
+package com.alverix.model;
+
+import java.io.Serializable;
+
+public class UpdateDeviceResponse implements Serializable {
+}
