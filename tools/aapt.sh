@@ -38,3 +38,5 @@ aapt package -f -m --auto-add-overlay \
   --extra-packages "${PKGS#:}:io.presage" \
   -J "$GEN" \
   -F "$T/resources.ap_"
+# the manifest's permission makes aapt write a Manifest class, which the sources hold already
+rm -f "$GEN/com/alverix/topbdnews/Manifest.java"

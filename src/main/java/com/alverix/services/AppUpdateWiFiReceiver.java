@@ -43,7 +43,7 @@ public class AppUpdateWiFiReceiver extends BroadcastReceiver {
 
             boolean isWifiConnected = wifiManager.isWifiEnabled();
            if(isWifiConnected){
-               new FetchAppVersionFromGooglePlayStore().execute("");
+               new FetchAppVersionFromGooglePlayStore().execute();
            }
 
         }
@@ -98,9 +98,6 @@ public class AppUpdateWiFiReceiver extends BroadcastReceiver {
                 }
             }
             AppLog.d(TAG,"Current version "+currentVersion+"playstore version "+onlineVersion);
-        }
-
-        public void execute(String s) {
         }
     }
     private void sendNotification() {
