@@ -11,4 +11,4 @@ java -Djava.awt.headless=true -Dstandin.keystore=$NET/server.p12 -cp target/test
 SERVER=$!
 trap 'kill $SERVER' EXIT
 sleep 2
-mvn -B -o surefire:test -Dtest=AppStart -Dstandin.started=yes
+mvn -B surefire:test -Dtest=AppStart -Dstandin.started=yes
