@@ -460,8 +460,7 @@ public class FragmentDrawer extends Fragment implements View.OnClickListener {
                 Log.d(TAG, " HomeFragment------------ 4");
                 HomeFragment.getInstance().populateTopNews();
             }
-            // Receives the list position, not the paper id.
-            HomeFragment.getInstance().getMessageByPaperId(position);
+            HomeFragment.getInstance().getMessageByPaperId(Integer.parseInt(newsPaperListModel.get(position).getId()));
         }
         TopBDNewsApplication.getInstance().trackScreenView(newsPaperListModel.get(position).getName() + " " + getResources().getString(R.string.news_screen));
         // Besides closing the drawer, this also schedules a scroll of the paper list to the top.

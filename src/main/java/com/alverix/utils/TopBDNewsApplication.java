@@ -130,10 +130,13 @@ public class TopBDNewsApplication extends Application {
                             image.write(buffer, 0, n);
                         }
                         in.close();
+                        // Written aside and renamed, so the lists never read a half-written logo.
                         for (String name : Arrays.asList("logo", "Rectangle-logo")) {
-                            FileOutputStream out = new FileOutputStream(new File(directory, name + newspaper.optString("id") + ".jpg"));
+                            File part = new File(directory, name + newspaper.optString("id") + ".part");
+                            FileOutputStream out = new FileOutputStream(part);
                             image.writeTo(out);
                             out.close();
+                            part.renameTo(new File(directory, name + newspaper.optString("id") + ".jpg"));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

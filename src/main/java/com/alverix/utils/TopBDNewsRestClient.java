@@ -17,6 +17,7 @@ import com.alverix.fragments.HomeFragment;
 import com.alverix.fragments.NewsDetailsFragment;
 import com.alverix.fragments.NewsSearchFragment;
 import com.alverix.fragments.SubscriptionLoginFragment;
+import com.alverix.fragments.SubscriptionProfileFragment;
 import com.alverix.fragments.SubscriptionRegFragment;
 import com.alverix.fragments.SubscriptionRegFragment1;
 import com.alverix.fragments.SubscriptionRegFragment3;
@@ -585,16 +586,33 @@ public class TopBDNewsRestClient {
     }
 
     //********************** account *****************
-    public void changePassword(String email, String password, String oldPassword, String newPassword, String confirmPassword) {
+    public void changePassword(String email, String password, String oldPassword, final String newPassword, String confirmPassword) {
         post("changePassword", params("email", email, "password", password, "old_password", oldPassword,
-                "new_password", newPassword, "confirm_password", confirmPassword), null);
+                "new_password", newPassword, "confirm_password", confirmPassword), new Route() {
+            @Override
+            public void onResponse(JSONObject response) throws Exception {
+                if (response.getJSONObject("response").has("success")) {
+                    PersistData.setStringData(context, AppConstant.subscriber_password, newPassword);
+                }
+            }
+        });
     }
 
     /**
      * image is not sent; the only caller passes null.
      */
-    public void updateProfile(String name, String email, String password, String image) {
-        post("updateProfile", params("name", name, "email", email, "password", password), null);
+    public void updateProfile(final String name, String email, String password, String image) {
+        post("updateProfile", params("name", name, "email", email, "password", password), new Route() {
+            @Override
+            public void onResponse(JSONObject response) throws Exception {
+                if (response.getJSONObject("response").has("success")) {
+                    PersistData.setStringData(context, AppConstant.subscriber_name, name);
+                    if (SubscriptionProfileFragment.getInstance() != null) {
+                        SubscriptionProfileFragment.getInstance().showProfileInfo();
+                    }
+                }
+            }
+        });
     }
 
     public void couponRedeem(String email, String password, String couponCode) {
