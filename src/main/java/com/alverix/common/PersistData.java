@@ -34,6 +34,10 @@ public class PersistData {
         return getPreferences(context).getInt(key, 0);
     }
 
+    public static void setIntData(Context context, String key, int value) {
+        getPreferences(context).edit().putInt(key, value).commit();
+    }
+
     public static void clearData(Context context) {
         getPreferences(context).edit().clear().commit();
     }

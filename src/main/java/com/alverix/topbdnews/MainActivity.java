@@ -188,6 +188,8 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         instance = this;
         con = this;
+        // Each start counts toward the rate-us offer of the exit dialog (ShowAlertMessage).
+        PersistData.setIntData(this, AppConstant.appUseCountForRateOurApp, PersistData.getIntData(this, AppConstant.appUseCountForRateOurApp) + 1);
 
         // The layout declares FragmentDrawer, so the drawer and its view exist before HomeFragment
         // is added below.
