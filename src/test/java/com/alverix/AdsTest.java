@@ -1,7 +1,5 @@
 package com.alverix;
 
-import static com.alverix.AccountSettingsTest.current;
-import static com.alverix.AccountSettingsTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,9 +13,6 @@ import android.view.View;
 import com.alverix.common.InterstitialAdOnOff;
 import com.alverix.common.NonSwipeableViewPager;
 import com.alverix.common.PersistData;
-import com.alverix.fragments.SubscriptionLoginFragment;
-import com.alverix.fragments.SubscriptionProfileFragment;
-import com.alverix.fragments.SubscriptionRegFragment;
 import com.alverix.model.SubscriptionInfo;
 import com.alverix.tbdadslib.TBDAdsLib;
 import com.alverix.topbdnews.MainActivity;
@@ -33,18 +28,13 @@ import org.robolectric.RuntimeEnvironment;
 /** Ads of a basic user through the stand-in ad server and SDKs, and the helper rules they rest on. */
 public class AdsTest extends AppTestCase {
 
-    /** A new process starts with these statics as declared; subscription screens left by other tests are gone. */
+    /** A new process starts with the ad statics as declared. */
     @Before
-    public void freshProcess() {
-        AppConstant.access_token = "";
-        TopBDNewsApplication.setSubscriptionInfo(null);
+    public void freshAdStatics() {
         AppConstant.interstitial_ad_showing_counter = 0;
         AppConstant.show_ad_without_login_reg = true;
         AppConstant.admobInterstitialAdLoadedFailed = false;
         AppConstant.admobBannerAdLoadedFailed = false;
-        SubscriptionRegFragment.instance = null;
-        SubscriptionLoginFragment.instance = null;
-        SubscriptionProfileFragment.instance = null;
     }
 
     private static MainActivity mainWithAds() {

@@ -6,16 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
-import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.alverix.common.PersistData;
@@ -28,52 +22,19 @@ import com.alverix.topbdnews.MainActivity;
 import com.alverix.topbdnews.R;
 import com.alverix.utils.AppConstant;
 import com.alverix.utils.DbUtils;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J13, J14, J18: local bookmarks of a logged-out user, and their sync to the server after login. */
-@Config(shadows = BookmarkTest.ToastWithView.class)
 public class BookmarkTest extends AppTestCase {
-
-    /** Toasts as a device gives them to an app targeting SDK 28: with a text view that the app may restyle. */
-    @Implements(Toast.class)
-    public static class ToastWithView extends ShadowToast {
-        @Implementation
-        protected static Toast makeText(Context context, CharSequence text, int duration) {
-            Toast toast = ShadowToast.makeText(context, text, duration);
-            LinearLayout view = new LinearLayout(context);
-            TextView message = new TextView(context);
-            message.setText(text);
-            view.addView(message);
-            toast.setView(view);
-            return toast;
-        }
-    }
-
-    /** The session token is static: a session of an earlier test is not this test's. */
-    @Before
-    @After
-    public void loggedOut() {
-        AppConstant.access_token = "";
-    }
 
     @Test
     public void localBookmarksListedNewestFirstOpenedAndDeleted() {
@@ -160,7 +121,7 @@ public class BookmarkTest extends AppTestCase {
 
     @Test
     public void localBookmarksSyncedToServerAfterLogin() throws Exception {
-        Server.User user = Server.newUser(false);
+        User user = newUser();
         MainActivity main = start();
         DbUtils db = new DbUtils(main);
         bookmark(db, news("103"));
@@ -169,13 +130,13 @@ public class BookmarkTest extends AppTestCase {
         main.findViewById(R.id.imvMenuLoginBottom).performClick();
         idle();
         // a wrong password first: nothing is stored or synced
-        login(main, user.email, "wrong-password");
+        submitLogin(main, user.email, "wrong-password");
         waitFor("the login error", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("", PersistData.getStringData(main, AppConstant.subscriber_login_status));
         assertEquals(List.of(), Server.bookmarkedNewsIds(user, "0"));
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
 
-        login(main, user.email, user.password);
+        submitLogin(main, user.email, user.password);
         waitFor("the server to hold the bookmarks", () -> Server.bookmarkedNewsIds(user, "0").size() == 2);
         assertEquals(Set.of("110", "103"), new HashSet<>(Server.bookmarkedNewsIds(user, "0")));
         assertEquals("yes", PersistData.getStringData(main, AppConstant.subscriber_login_status));
@@ -188,10 +149,6 @@ public class BookmarkTest extends AppTestCase {
         waitFor("the news list", () -> !HomeFragment.mNewTopNewsList.isEmpty()
                 && AppConstant.newsPaperList != null && AppConstant.searchNewsPaperList != null);
         return main;
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static NewTopNewsList news(String id) {
@@ -208,12 +165,6 @@ public class BookmarkTest extends AppTestCase {
         main.findViewById(R.id.relybookMarkLay).performClick();
         idle();
         return BookmarkFragment.getInstance();
-    }
-
-    static void login(MainActivity main, String email, String password) {
-        ((EditText) main.findViewById(R.id.edtSubscriptionLoginEmailOrPhone)).setText(email);
-        ((EditText) main.findViewById(R.id.edtSubscriptionLoginPassword)).setText(password);
-        main.findViewById(R.id.tvSubscriptionLoginSubmit).performClick();
     }
 
     static void confirm() {
@@ -253,62 +204,23 @@ public class BookmarkTest extends AppTestCase {
         return ids;
     }
 
-    static List<String> texts(View v) {
-        List<String> all = new ArrayList<>();
-        if (v instanceof TextView) all.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) all.addAll(texts(((ViewGroup) v).getChildAt(i)));
-        return all;
-    }
-
-    static <T extends View> List<T> find(View v, Class<T> type) {
-        List<T> all = new ArrayList<>();
-        if (type.isInstance(v)) all.add(type.cast(v));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) all.addAll(find(((ViewGroup) v).getChildAt(i), type));
-        return all;
-    }
-
     static android.graphics.drawable.Drawable bookmarkIcon(MainActivity main) {
         return ((androidx.appcompat.widget.Toolbar) main.findViewById(R.id.toolbar)).getMenu().findItem(R.id.btnNewsDetaislBookmark).getIcon();
     }
 
     /** The test's own look at the stand-in server, over HTTP as any client. */
     static final class Server {
-        static final class User {
-            String email, password, token;
-        }
-
-        private static User premium;
-
-        /** A new verified user without a session; premium when asked (through the server's coupon, once per JVM). */
-        static User newUser(boolean premiumWanted) {
-            if (premiumWanted && premium != null) return premium;
-            long n = System.nanoTime();
-            User u = new User();
-            u.email = "bm" + n + "@example.com";
-            u.password = "secret" + (n % 1000);
-            JSONObject reg = call("registration", "name", "Bookmark Tester", "email", u.email,
-                    "phone", "+88017" + String.format("%08d", n % 100_000_000L), "password", u.password);
-            u.token = reg.optJSONObject("data").optString("access_token");
-            call("verifyMobileNumber", "access_token", u.token, "verification_type", "facebook");
-            if (premiumWanted) {
-                assertTrue(call("couponRedeem", "access_token", u.token, "coupon_code", "BOOKMARKS365").has("success"));
-                premium = u;
-            }
-            call("userLogout", "access_token", u.token);
-            return u;
-        }
-
         static String addCategory(User u, String name, String parentId) {
-            return call("addCategory", "email", u.email, "password", u.password, "parent_id", parentId, "category_name", name).optString("category_id");
+            return server("addCategory", "email", u.email, "password", u.password, "parent_id", parentId, "category_name", name).optString("category_id");
         }
 
         static void addNews(User u, String newsId, String categoryId) {
-            assertTrue(call("addNews", "email", u.email, "password", u.password, "news_id", newsId, "category_id", categoryId).has("success"));
+            assertTrue(server("addNews", "email", u.email, "password", u.password, "news_id", newsId, "category_id", categoryId).has("success"));
         }
 
         /** The id of the user's category (or sub-category) with that name, or null. */
         static String categoryId(User u, String name) {
-            JSONArray data = call("getCategories", "email", u.email, "password", u.password).optJSONArray("data");
+            JSONArray data = server("getCategories", "email", u.email, "password", u.password).optJSONArray("data");
             for (int i = 0; i < data.length(); i++) {
                 JSONObject c = data.optJSONObject(i);
                 if (c.optString("category_name").equals(name)) return c.optString("id");
@@ -322,27 +234,10 @@ public class BookmarkTest extends AppTestCase {
 
         /** News ids of the user's bookmarks in the category ("0" = all), newest first. */
         static List<String> bookmarkedNewsIds(User u, String categoryId) {
-            JSONArray data = call("getNews", "email", u.email, "password", u.password, "category_id", categoryId, "offset", "0").optJSONArray("data");
+            JSONArray data = server("getNews", "email", u.email, "password", u.password, "category_id", categoryId, "offset", "0").optJSONArray("data");
             List<String> ids = new ArrayList<>();
             for (int i = 0; data != null && i < data.length(); i++) ids.add(data.optJSONObject(i).optString("id"));
             return ids;
-        }
-
-        static JSONObject call(String method, String... nameValues) {
-            try {
-                StringBuilder body = new StringBuilder();
-                for (int i = 0; i < nameValues.length; i += 2) {
-                    body.append(i == 0 ? "" : "&").append(nameValues[i]).append('=').append(URLEncoder.encode(nameValues[i + 1], "UTF-8"));
-                }
-                HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:8089/subscription/" + method).openConnection();
-                c.setDoOutput(true);
-                c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-                try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
-                    return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("response");
-                }
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
         }
     }
 }

@@ -1,9 +1,9 @@
 package com.alverix;
 
 import static com.alverix.SearchTest.bangla;
-import static com.alverix.SearchTest.clickPopupItem;
-import static com.alverix.SearchTest.find;
-import static com.alverix.SearchTest.idle;
+import static com.alverix.SearchTest.idleWithClock;
+import static com.alverix.SearchTest.launchWithNewspapers;
+import static com.alverix.SearchTest.pickDate;
 import static com.alverix.SearchTest.serverTime;
 import static com.alverix.SearchTest.titles;
 import static org.junit.Assert.assertEquals;
@@ -12,11 +12,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
@@ -24,7 +22,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import com.alverix.common.PersistData;
 import com.alverix.fragments.BookmarkHashTagFragment;
 import com.alverix.fragments.HashTagListFragment;
 import com.alverix.fragments.HashTagNewsFragment;
@@ -39,32 +36,20 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J10 install referral, J11 trending hashtags, J12 news of one hashtag, J17 bookmarked hashtags. */
-@Config(shadows = SearchTest.ViewToast.class)
 public class HashtagTest extends AppTestCase {
     private MainActivity main;
 
-    /** Hashtag bookmarks are kept per device on the server: a device of its own for each test, and no session left by others. */
+    /** Hashtag bookmarks are kept per device on the server: a device of its own for each test. */
     @Before
     public void ownDevice() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID,
-                "hashtag-test-" + System.nanoTime());
-        AppConstant.access_token = "";
-        AppConstant.hashtagListFragment = false;
-    }
-
-    /** The Home tab last shown is kept in a static; other tests expect Home to open on "Latest". */
-    @After
-    public void latestTabAgain() {
-        AppConstant.hashtagListFragment = false;
+        setAndroidId("hashtag-test-" + System.nanoTime());
     }
 
     @Test
@@ -77,7 +62,7 @@ public class HashtagTest extends AppTestCase {
         Fragment sevenDays = trendingList();
         // setSelection(i, false): under Robolectric setSelection(i) calls the listener once more than a device does.
         ((Spinner) home(R.id.spnHashFilterCategory)).setSelection(2, false);
-        idle();
+        idleWithClock();
         waitFor("the 30 days' list", () -> trendingList() != sevenDays);
         assertEquals(Arrays.asList("ঢাকা", "ক্রিকেট", "বাজেট", "বৃষ্টি", "Technology", "শিক্ষা"), trendingTags()); // 30 days
 
@@ -132,19 +117,19 @@ public class HashtagTest extends AppTestCase {
     public void hashtagDateRangeFindsOlderNewsAndRefusesAStartAfterTheEnd() {
         open();
         main.hashTagNewsListView(new HasTag("6", "শিক্ষা")); // news 9 and 20 days old
-        waitFor("the empty answer", () -> current() instanceof HashTagNewsFragment && view(R.id.txtNohash_tag_news).getVisibility() == View.VISIBLE);
+        waitFor("the empty answer", () -> current(main) instanceof HashTagNewsFragment && view(R.id.txtNohash_tag_news).getVisibility() == View.VISIBLE);
         assertEquals(main.getString(R.string.hash_category_all_newspaper) + " " + main.getString(R.string.hash_tag_news_not_found),
                 text(R.id.txtNohash_tag_news));
         assertTrue(news().isEmpty());
 
         LocalDate today = LocalDate.now();
-        pickDate(0, today.minusDays(30));
+        pickDate(view(R.id.llHashTagDatePickerDialog), 0, today.minusDays(30));
         waitForNews();
         assertEquals(bangla(today.minusDays(30)), text(R.id.tvHashTagStartDate));
         assertEquals(Arrays.asList("শিক্ষা বোর্ডের নতুন সময়সূচি প্রকাশ", "ঢাকা বিশ্ববিদ্যালয়ে ভর্তি পরীক্ষা শুরু"), news());
         assertEquals(View.GONE, view(R.id.txtNohash_tag_news).getVisibility());
 
-        pickDate(1, today.minusDays(31));
+        pickDate(view(R.id.llHashTagDatePickerDialog), 1, today.minusDays(31));
         assertEquals(main.getString(R.string.news_search_date_range_wrong_message), ShadowToast.getTextOfLatestToast());
         assertEquals(bangla(today), text(R.id.tvHashTagEndDate));
         assertEquals(2, news().size());
@@ -173,7 +158,7 @@ public class HashtagTest extends AppTestCase {
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(main.getString(R.string.hash_tag_bookamrk_delete_message), shadowOf(confirm).getMessage().toString());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        idleWithClock();
         assertEquals(Arrays.asList("Technology"), tags(bookmarkGrid()));
         serverTime();
         assertEquals(Arrays.asList("Technology"), bookmarkedTags());
@@ -183,8 +168,8 @@ public class HashtagTest extends AppTestCase {
     public void noBookmarkedHashtagShowsTheEmptyMessage() {
         open();
         main.findViewById(R.id.relybookMarkLayHashTag).performClick();
-        idle();
-        waitFor("the empty message", () -> current() instanceof BookmarkHashTagFragment && view(R.id.tvHashTagBookmarkEmpty).getVisibility() == View.VISIBLE);
+        idleWithClock();
+        waitFor("the empty message", () -> current(main) instanceof BookmarkHashTagFragment && view(R.id.tvHashTagBookmarkEmpty).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, bookmarkGrid().getVisibility());
     }
 
@@ -214,41 +199,29 @@ public class HashtagTest extends AppTestCase {
 
         open();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        waitFor("the referred news", () -> current() instanceof NewsDetailsFragment);
-        idle();
-        assertTrue(texts(current().getView()).contains("Technology fair opens in Dhaka"));
+        waitFor("the referred news", () -> current(main) instanceof NewsDetailsFragment);
+        idleWithClock();
+        assertTrue(texts(current(main).getView()).contains("Technology fair opens in Dhaka"));
         assertEquals("action_taken", stored(AppConstant.campaign_install_action));
     }
 
     // ---- helpers ----
 
     private void open() {
-        main = launch(launcherIntent(), MainActivity.class);
-        waitFor("the drawer's newspapers", () -> {
-            RecyclerView papers = main.findViewById(R.id.rclvNewsPaperList);
-            return papers.getAdapter() != null && papers.getAdapter().getItemCount() > 1;
-        });
+        main = launchWithNewspapers();
     }
 
     private static void referral(String referrer) {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER").putExtra("referrer", referrer));
-        idle();
-    }
-
-    private static String stored(String key) {
-        return PersistData.getStringData(RuntimeEnvironment.getApplication(), key);
+        idleWithClock();
     }
 
     private View home(int id) {
         return main.findViewById(id);
     }
 
-    private Fragment current() {
-        return main.getSupportFragmentManager().findFragmentById(R.id.container_body);
-    }
-
     private View view(int id) {
-        return current().getView().findViewById(id);
+        return current(main).getView().findViewById(id);
     }
 
     private String text(int id) {
@@ -264,20 +237,20 @@ public class HashtagTest extends AppTestCase {
     }
 
     private List<String> trendingTags() {
-        idle();
+        idleWithClock();
         waitFor("the trending hashtags", () -> trendingList() instanceof HashTagListFragment && trendingGrid().getChildCount() > 0);
         return tags(trendingGrid());
     }
 
     private ViewGroup bookmarkGrid() {
-        return current().getView().findViewById(R.id.bookmarkStaggeredHashTagView);
+        return current(main).getView().findViewById(R.id.bookmarkStaggeredHashTagView);
     }
 
     /** Opens the drawer's hashtag-bookmark row and answers the tags it lists. */
     private List<String> bookmarkedTags() {
         main.findViewById(R.id.relybookMarkLayHashTag).performClick();
-        idle();
-        waitFor("the bookmarked hashtags", () -> current() instanceof BookmarkHashTagFragment
+        idleWithClock();
+        waitFor("the bookmarked hashtags", () -> current(main) instanceof BookmarkHashTagFragment
                 && view(R.id.shimmer_view_container).getVisibility() == View.GONE);
         return tags(bookmarkGrid());
     }
@@ -300,8 +273,8 @@ public class HashtagTest extends AppTestCase {
 
     /** Waits until the hashtag news screen shows an answer with rows. */
     private void waitForNews() {
-        idle();
-        waitFor("the hashtag news", () -> current() instanceof HashTagNewsFragment
+        idleWithClock();
+        waitFor("the hashtag news", () -> current(main) instanceof HashTagNewsFragment
                 && ((RecyclerView) view(R.id.rclvHomeNewsList)).getAdapter().getItemCount() > 0);
     }
 
@@ -310,26 +283,8 @@ public class HashtagTest extends AppTestCase {
     }
 
     private boolean menuItemShown(int id) {
-        idle();
+        idleWithClock();
         Toolbar toolbar = find(main.getWindow().getDecorView(), Toolbar.class);
         return toolbar.getMenu().findItem(id) != null && toolbar.getMenu().findItem(id).isVisible();
-    }
-
-    private void pickDate(int menuPosition, LocalDate date) {
-        view(R.id.llHashTagDatePickerDialog).performClick();
-        clickPopupItem(menuPosition);
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-    }
-
-    private static String texts(View root) {
-        if (root instanceof TextView) return ((TextView) root).getText() + "\n";
-        StringBuilder all = new StringBuilder();
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) all.append(texts(((ViewGroup) root).getChildAt(i)));
-        }
-        return all.toString();
     }
 }

@@ -19,13 +19,11 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.Fragment;
 import com.alverix.common.PersistData;
 import com.alverix.common.SubscriptionMessageDialog;
 import com.alverix.fragments.BookmarkFragment;
@@ -41,18 +39,15 @@ import com.alverix.fragments.SubscriptionLoginFragment;
 import com.alverix.fragments.SubscriptionRegFragment;
 import com.alverix.fragments.TermsOfServicesFragment;
 import com.alverix.model.SubscriptionInfo;
-import com.alverix.standin.StandInServer;
 import com.alverix.topbdnews.MainActivity;
 import com.alverix.topbdnews.R;
 import com.alverix.utils.AppConstant;
 import com.alverix.utils.SharePreferenceUtil;
 import com.alverix.utils.TopBDNewsApplication;
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
 import java.util.Map;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -67,14 +62,7 @@ public class MainScreenTest extends AppTestCase {
 
     @Before
     public void start() {
-        AppConstant.access_token = "";
         main = launch(launcherIntent(), MainActivity.class);
-    }
-
-    @After
-    public void loggedOut() {
-        AppConstant.access_token = "";
-        TopBDNewsApplication.setSubscriptionInfo(null);
     }
 
     @Test
@@ -99,7 +87,7 @@ public class MainScreenTest extends AppTestCase {
         for (Object[] row : rows) {
             openDrawer();
             click((Integer) row[0]);
-            assertEquals(row[1], shown().getClass());
+            assertEquals(row[1], current(main).getClass());
             assertFalse("drawer closed", drawer().isDrawerOpen(GravityCompat.START));
         }
     }
@@ -109,26 +97,26 @@ public class MainScreenTest extends AppTestCase {
         Intent readMore = new Intent(ctx, MainActivity.class).putExtra("pNewsId", "101").putExtra("pNewsPaperId", "1")
                 .putExtra("pNewsPaperName", "দৈনিক আলো").putExtra("pNewsPaperUrl", "http://localhost:8089/pages/news101");
         main = Robolectric.buildActivity(MainActivity.class, readMore).setup().get();
-        assertTrue(shown() instanceof PushDetailsWebFragment);
+        assertTrue(current(main) instanceof PushDetailsWebFragment);
         main.onBackPressed();
-        idle();
-        assertTrue(shown() instanceof HomeFragment);
+        idleAndDraw();
+        assertTrue(current(main) instanceof HomeFragment);
     }
 
     @Test
     public void backClosesDrawerThenPopsThenAsksToExit() {
         openDrawer();
         main.onBackPressed();
-        idle();
+        idleAndDraw();
         assertFalse(drawer().isDrawerOpen(GravityCompat.START));
-        assertTrue(shown() instanceof HomeFragment);
+        assertTrue(current(main) instanceof HomeFragment);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
         openDrawer();
         click(R.id.imvMenuFAQBottom);
         main.onBackPressed();
-        idle();
-        assertTrue(shown() instanceof HomeFragment);
+        idleAndDraw();
+        assertTrue(current(main) instanceof HomeFragment);
 
         main.onBackPressed();
         AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
@@ -143,13 +131,12 @@ public class MainScreenTest extends AppTestCase {
     public void rateUsIsOfferedByTheRules() {
         // Nothing in the app counts uses yet (PersistData has no int setter), so the count is set here.
         ctx.getSharedPreferences("PersistData", Context.MODE_PRIVATE).edit().putInt(AppConstant.appUseCountForRateOurApp, 10).commit();
-        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 
         // basic user, use count reached: the exit dialog offers a rate button once a day
         main.onBackPressed();
         AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(View.VISIBLE, exit.getButton(DialogInterface.BUTTON_NEUTRAL).getVisibility());
-        assertEquals(today + ":1", PersistData.getStringData(ctx, "rate_us_cancel_date"));
+        assertEquals(today() + ":1", PersistData.getStringData(ctx, "rate_us_cancel_date"));
         press(exit, DialogInterface.BUTTON_NEGATIVE);
         main.onBackPressed();
         exit = ShadowAlertDialog.getLatestAlertDialog();
@@ -201,7 +188,7 @@ public class MainScreenTest extends AppTestCase {
         assertEquals(string("promotional_first_time_registration_message"), shadowOf(confirm).getMessage());
         press(confirm, DialogInterface.BUTTON_POSITIVE);
         assertFalse(notice.isShowing());
-        assertTrue(shown() instanceof SubscriptionRegFragment);
+        assertTrue(current(main) instanceof SubscriptionRegFragment);
 
         PersistData.setStringData(ctx, "promotional_message_show_date", "");
         notice = notice("paid_expired", "basic");
@@ -234,7 +221,7 @@ public class MainScreenTest extends AppTestCase {
         click(R.id.llPushONOff);
         hours = ShadowDialog.getLatestDialog();
         ((Spinner) hours.findViewById(R.id.notificationTimeSpiner)).setSelection(2);
-        idle();
+        idleAndDraw();
         ConnectivityManager net = ctx.getSystemService(ConnectivityManager.class);
         NetworkInfo online = net.getActiveNetworkInfo();
         shadowOf(net).setActiveNetworkInfo(null);
@@ -251,12 +238,12 @@ public class MainScreenTest extends AppTestCase {
         assertTrue("3 hours from now", Math.abs(until - before - 3 * 3600_000L) < 5_000);
         assertFalse(SharePreferenceUtil.getPushOffTOTime(ctx).equals("00"));
         assertEquals(SharePreferenceUtil.getPushOffTOTime(ctx), ((TextView) main.findViewById(R.id.txtNotificatinToTime)).getText().toString());
-        waitFor("the server to stop push", () -> "3".equals(serverPush().get(device())));
+        waitFor("the server to stop push", () -> "3".equals(((Map<?, ?>) serverState("push")).get(device())));
 
         click(R.id.llPushONOff);
         press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
         assertEquals("on", SharePreferenceUtil.getPushStatus(ctx));
-        waitFor("the server to start push", () -> !serverPush().containsKey(device()));
+        waitFor("the server to start push", () -> !((Map<?, ?>) serverState("push")).containsKey(device()));
     }
 
     @Test
@@ -292,7 +279,7 @@ public class MainScreenTest extends AppTestCase {
 
     private void press(AlertDialog dialog, int button) {
         dialog.getButton(button).performClick();
-        idle();
+        idleAndDraw();
     }
 
     private String string(String name) {
@@ -305,43 +292,24 @@ public class MainScreenTest extends AppTestCase {
 
     private void openDrawer() {
         drawer().openDrawer(GravityCompat.START, false);
-        idle();
+        idleAndDraw();
     }
 
     private void click(int id) {
         main.findViewById(id).performClick();
-        idle();
-    }
-
-    private Fragment shown() {
-        return main.getSupportFragmentManager().findFragmentById(R.id.container_body);
+        idleAndDraw();
     }
 
     /** Runs the main looper a second on and draws the window, so the drawer's slide animation ends. */
-    private void idle() {
+    private void idleAndDraw() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View decor = main.getWindow().getDecorView();
         decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     private String device() {
-        String id = Settings.Secure.getString(ctx.getContentResolver(), Settings.Secure.ANDROID_ID);
+        String id = androidId();
         return id == null ? "" : id;
-    }
-
-    /** The stand-in's record of push pauses per device (it has no call to read them). */
-    @SuppressWarnings("unchecked")
-    private static Map<String, String> serverPush() {
-        try {
-            Field api = StandInServer.class.getDeclaredField("api");
-            api.setAccessible(true);
-            Object state = api.get(null);
-            Field push = state.getClass().getDeclaredField("push");
-            push.setAccessible(true);
-            return (Map<String, String>) push.get(state);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 }

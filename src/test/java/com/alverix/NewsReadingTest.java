@@ -32,7 +32,6 @@ import com.alverix.fragments.NewsDetailsFragment;
 import com.alverix.fragments.NewsDetailsWebFragment;
 import com.alverix.model.HasTag;
 import com.alverix.model.NewTopNewsList;
-import com.alverix.standin.StandInServer;
 import com.alverix.topbdnews.MainActivity;
 import com.alverix.topbdnews.R;
 import com.alverix.utils.AppConstant;
@@ -63,10 +62,7 @@ public class NewsReadingTest extends AppTestCase {
         // Statics that a new app process starts with; an earlier test in this JVM may have changed them.
         AppConstant.mostReadNewsClick = false;
         AppConstant.hashTagFragment = false;
-        AppConstant.hashtagListFragment = false;
         AppConstant.analyticsDataSendTime = 0;
-        AppConstant.access_token = "";
-        TopBDNewsApplication.setSubscriptionInfo(null);
     }
 
     // J1: the default tab lists the latest news of all papers; pull-to-refresh reloads them, now with thumbnails from the logo files.
@@ -97,14 +93,14 @@ public class NewsReadingTest extends AppTestCase {
     @Test
     public void pagingAsksForMoreOnlyAfterAFullPage() throws Exception {
         start();
-        synchronized (server()) {
+        synchronized (serverApi()) {
             scrollToEnd();
             assertEquals("no page requested", View.GONE, progress().getVisibility());
         }
         assertEquals(12, HomeFragment.mNewTopNewsList.size());
 
         loadFullPage();
-        synchronized (server()) {
+        synchronized (serverApi()) {
             scrollToEnd();
             assertEquals("next page requested", View.VISIBLE, progress().getVisibility());
         }
@@ -124,7 +120,7 @@ public class NewsReadingTest extends AppTestCase {
 
         loadFullPage();
         assertEquals(21, HomeFragment.mNewTopNewsList.size());
-        synchronized (server()) {
+        synchronized (serverApi()) {
             scrollToEnd();
             assertEquals("next page requested", View.VISIBLE, progress().getVisibility());
         }
@@ -281,7 +277,7 @@ public class NewsReadingTest extends AppTestCase {
         assertOfflineAlert();
         assertFalse(AppConstant.mostReadNewsClick);
 
-        synchronized (server()) {
+        synchronized (serverApi()) {
             refresh();
             idle();
             assertEquals(ALL_LATEST, newsIds());
@@ -303,10 +299,6 @@ public class NewsReadingTest extends AppTestCase {
 
     private void waitForNews() {
         waitFor("the news list", () -> !HomeFragment.mNewTopNewsList.isEmpty() && progress().getVisibility() == View.GONE);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private View progress() {
@@ -438,29 +430,11 @@ public class NewsReadingTest extends AppTestCase {
         return rows;
     }
 
-    /** The stand-in's API object; it answers while holding its own lock, so a test holding that lock delays the answers. */
-    private static Object server() {
-        try {
-            Field api = StandInServer.class.getDeclaredField("api");
-            api.setAccessible(true);
-            return api.get(null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** The analytics uploads the stand-in server has received, oldest first. */
     @SuppressWarnings("unchecked")
     private static List<Object> serverAnalytics() {
-        Object server = server();
-        try {
-            Field analytics = server.getClass().getDeclaredField("analytics");
-            analytics.setAccessible(true);
-            synchronized (server) {
-                return new ArrayList<>((List<Object>) analytics.get(server));
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
+        synchronized (serverApi()) {
+            return new ArrayList<>((List<Object>) serverState("analytics"));
         }
     }
 }

@@ -1,11 +1,6 @@
 package com.alverix;
 
-import static com.alverix.AccountSettingsTest.current;
 import static com.alverix.AccountSettingsTest.lastUrl;
-import static com.alverix.AccountSettingsTest.loggedIn;
-import static com.alverix.AccountSettingsTest.newUser;
-import static com.alverix.AccountSettingsTest.serverState;
-import static com.alverix.AccountSettingsTest.webView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -18,18 +13,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import com.alverix.common.PersistData;
 import com.alverix.topbdnews.MainActivity;
 import com.alverix.topbdnews.R;
 import com.alverix.utils.AppConstant;
-import com.alverix.utils.TopBDNewsApplication;
 import java.util.List;
 import java.util.concurrent.Executor;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -37,12 +29,6 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** J32 contact the developer, J33 static pages and the update notice on Wi-Fi (§9.1). */
 public class PagesTest extends AppTestCase {
-
-    @Before
-    public void freshProcess() {
-        AppConstant.access_token = "";
-        TopBDNewsApplication.setSubscriptionInfo(null);
-    }
 
     @After
     public void restoreExecutor() {
@@ -68,7 +54,7 @@ public class PagesTest extends AppTestCase {
         assertTrue(String.valueOf(serverState("contacts")).contains(comment));
 
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("", ((EditText) form.findViewById(R.id.edtTxtOpenion)).getText().toString());
     }
 
@@ -133,19 +119,19 @@ public class PagesTest extends AppTestCase {
 
         ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(0, shadowOf(nm).size());
 
         ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(1, shadowOf(nm).size());
         assertEquals("market://details?id=" + app.getPackageName(),
                 shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent().getDataString());
         assertFalse(PersistData.getStringData(app, "notification_date").isEmpty());
 
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(1, shadowOf(nm).size());
     }
 

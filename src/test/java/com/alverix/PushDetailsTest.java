@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
@@ -49,7 +48,7 @@ public class PushDetailsTest extends AppTestCase {
         AlertDialog overlay = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("You need to allow permission to show overlay notification", shadowOf(overlay).getMessage().toString());
         overlay.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("CANCEL", PersistData.getStringData(push, AppConstant.OVERLAY_PERMISSION_CANCEL));
 
         push.findViewById(R.id.llPushReadmoreBottom).performClick();
@@ -89,9 +88,7 @@ public class PushDetailsTest extends AppTestCase {
         // A subscriber whose password was changed elsewhere opens a push: the screen logs in, fails and forgets the login.
         android.content.Context app = RuntimeEnvironment.getApplication();
         PersistData.setStringData(app, AppConstant.API_KEY, "key");
-        PersistData.setStringData(app, AppConstant.subscriber_login_status, "yes");
-        PersistData.setStringData(app, AppConstant.subscriber_email, "user@example.com");
-        PersistData.setStringData(app, AppConstant.subscriber_password, "changed-elsewhere");
+        storeSubscriber("user@example.com", "changed-elsewhere");
         Intent fromSplash = new Intent(app, PushDetailsActivity.class).putExtra("pNewsId", "102").putExtra("pNewsPaperId", "1");
         PushDetailsActivity push = Robolectric.buildActivity(PushDetailsActivity.class, fromSplash).setup().get();
         waitFor("the login answer", () -> PersistData.getStringData(app, AppConstant.subscriber_login_status).isEmpty());

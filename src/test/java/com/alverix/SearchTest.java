@@ -7,18 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.Spinner;
 import android.widget.TextView;
-import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
@@ -36,45 +32,22 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J9 news search: the Home menu's search dialog, NewsSearchFragment's filters, and its rules. */
-@Config(shadows = SearchTest.ViewToast.class)
 public class SearchTest extends AppTestCase {
-    /** A text toast with its view, as on a device for the app's target SDK (the app restyles that view). */
-    @Implements(Toast.class)
-    public static class ViewToast extends ShadowToast {
-        @Implementation
-        protected static Toast makeText(Context context, CharSequence text, int duration) {
-            Toast toast = ShadowToast.makeText(context, text, duration);
-            LinearLayout layout = new LinearLayout(context);
-            TextView message = new TextView(context);
-            message.setText(text);
-            layout.addView(message);
-            toast.setView(layout);
-            return toast;
-        }
-    }
-
     private MainActivity main;
 
     @Before
     public void openHome() {
-        main = launch(launcherIntent(), MainActivity.class);
-        waitFor("the drawer's newspapers", () -> {
-            RecyclerView papers = main.findViewById(R.id.rclvNewsPaperList);
-            return papers.getAdapter() != null && papers.getAdapter().getItemCount() > 1;
-        });
+        main = launchWithNewspapers();
     }
 
     /** Leaving the search screen gives the shared newspaper lists back without its "all" entry, as others expect them. */
     @After
     public void leaveSearch() {
-        Fragment screen = current();
+        Fragment screen = current(main);
         if (screen instanceof NewsSearchFragment) {
             main.getSupportFragmentManager().beginTransaction().remove(screen).commitNowAllowingStateLoss();
         }
@@ -126,12 +99,12 @@ public class SearchTest extends AppTestCase {
         assertEquals(2, titles().size()); // today and yesterday
 
         LocalDate today = LocalDate.now();
-        pickDate(0, today); // from today
+        pickDate(view(R.id.llSearchDatePickerDialog), 0, today); // from today
         waitForResults();
         assertEquals(bangla(today), text(R.id.tvSearchStartDate));
         assertEquals(Arrays.asList("ক্রিকেট: শেষ ওভারে জয় পেল বাংলাদেশ"), titles());
 
-        pickDate(1, today.minusDays(1)); // to yesterday: before the start
+        pickDate(view(R.id.llSearchDatePickerDialog), 1, today.minusDays(1)); // to yesterday: before the start
         assertEquals(getString(R.string.news_search_date_range_wrong_message), ShadowToast.getTextOfLatestToast());
         assertEquals(bangla(today), text(R.id.tvSearchEndDate));
         assertEquals(1, titles().size());
@@ -142,9 +115,9 @@ public class SearchTest extends AppTestCase {
         shadowOf(main).clickMenuItem(R.id.btnNewsSearch);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.llsrcViewResult).performClick();
-        idle();
+        idleWithClock();
         assertEquals(getString(R.string.search_key_word_missing), alertMessage());
-        assertFalse(current() instanceof NewsSearchFragment);
+        assertFalse(current(main) instanceof NewsSearchFragment);
         assertTrue(dialog.isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
@@ -194,37 +167,37 @@ public class SearchTest extends AppTestCase {
 
     /** Waits until the search screen has an answer (the shimmer stops on every answer). */
     private void waitForResults() {
-        idle();
-        waitFor("the search answer", () -> current() instanceof NewsSearchFragment
+        idleWithClock();
+        waitFor("the search answer", () -> current(main) instanceof NewsSearchFragment
                 && view(R.id.shimmer_view_container).getVisibility() == View.GONE);
     }
 
-    private void pickDate(int menuPosition, LocalDate date) {
-        view(R.id.llSearchDatePickerDialog).performClick();
+    /** Launches the app and waits until the drawer lists the server's newspapers. */
+    static MainActivity launchWithNewspapers() {
+        MainActivity main = launch(launcherIntent(), MainActivity.class);
+        waitFor("the drawer's newspapers", () -> {
+            RecyclerView papers = main.findViewById(R.id.rclvNewsPaperList);
+            return papers.getAdapter() != null && papers.getAdapter().getItemCount() > 1;
+        });
+        return main;
+    }
+
+    /** Picks the date through the screen's date button: its menu's item (0 from, 1 to), then the picker. */
+    static void pickDate(View button, int menuPosition, LocalDate date) {
+        button.performClick();
         clickPopupItem(menuPosition);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        idleWithClock();
     }
 
     static void clickPopupItem(int position) {
-        idle();
+        idleWithClock();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView list = find(popup.getContentView(), ListView.class);
         list.performItemClick(null, position, position);
-        idle();
-    }
-
-    static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) return type.cast(root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        idleWithClock();
     }
 
     /** The titles the list's rows show, in order. */
@@ -261,19 +234,16 @@ public class SearchTest extends AppTestCase {
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
-        idle();
+        idleWithClock();
     }
 
-    static void idle() {
+    /** Runs the main looper with its clock 200 ms on. */
+    static void idleWithClock() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 
-    private Fragment current() {
-        return main.getSupportFragmentManager().findFragmentById(R.id.container_body);
-    }
-
     private View view(int id) {
-        return current().getView().findViewById(id);
+        return current(main).getView().findViewById(id);
     }
 
     private String text(int id) {

@@ -1,10 +1,8 @@
 package com.alverix;
 
-import static com.alverix.BookmarkTest.idle;
 import static com.alverix.BookmarkTest.layout;
 import static com.alverix.BookmarkTest.news;
 import static com.alverix.BookmarkTest.openBookmarks;
-import static com.alverix.BookmarkTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -23,45 +21,35 @@ import com.alverix.common.BookmarkCategoryDialog;
 import com.alverix.common.BookmarkCategoryEditDialog;
 import com.alverix.common.BookmarkListCategoryDialog;
 import com.alverix.common.CategoryEditDialog;
-import com.alverix.common.PersistData;
 import com.alverix.fragments.HomeFragment;
 import com.alverix.fragments.NewsDetailsFragment;
 import com.alverix.topbdnews.MainActivity;
 import com.alverix.topbdnews.R;
-import com.alverix.utils.AppConstant;
 import com.alverix.utils.TopBDNewsApplication;
 import java.util.List;
-import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J15, J16: server bookmarks with categories for a logged-in premium subscriber. */
-@Config(shadows = BookmarkTest.ToastWithView.class)
 public class ServerBookmarkTest extends AppTestCase {
-    private Server.User user;
+    /** The server's coupon serves once per JVM: one premium subscriber for all tests. */
+    private static User premium;
+    private User user;
     private final long n = System.nanoTime() % 1_000_000;
 
     /** Stores the subscriber as a real login does; the app's start then logs in on the server. */
     @Before
-    public void loggedInPremium() {
-        user = Server.newUser(true);
-        JSONObject session = Server.call("userLogin", "email", user.email, "password", user.password, "force", "yes");
-        Server.call("userLogout", "access_token", session.optJSONObject("data").optString("access_token"));
-        AppConstant.access_token = "";
-        PersistData.setStringData(RuntimeEnvironment.getApplication(), AppConstant.subscriber_email, user.email);
-        PersistData.setStringData(RuntimeEnvironment.getApplication(), AppConstant.subscriber_password, user.password);
-        PersistData.setStringData(RuntimeEnvironment.getApplication(), AppConstant.subscriber_login_status, "yes");
-    }
-
-    /** The session token is static: the next test starts logged out. */
-    @After
-    public void forgetSession() {
-        AppConstant.access_token = "";
+    public void loggedInPremium() throws Exception {
+        boolean made = premium == null;
+        if (made) premium = newUser();
+        user = premium;
+        String token = server("userLogin", "email", user.email, "password", user.password, "force", "yes")
+                .getJSONObject("data").getString("access_token");
+        if (made) assertTrue(server("couponRedeem", "access_token", token, "coupon_code", "BOOKMARKS365").has("success"));
+        server("userLogout", "access_token", token);
+        storeSubscriber(user.email, user.password);
     }
 
     private MainActivity start() {
@@ -226,7 +214,7 @@ public class ServerBookmarkTest extends AppTestCase {
         idle();
         List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
         for (int w = windows.size() - 1; w >= 0; w--) {
-            for (ListView items : BookmarkTest.find(windows.get(w), ListView.class)) {
+            for (ListView items : findAll(windows.get(w), ListView.class)) {
                 for (int i = 0; i < items.getAdapter().getCount(); i++) {
                     if (String.valueOf(items.getAdapter().getItem(i)).equals(title)) {
                         items.performItemClick(null, i, items.getAdapter().getItemId(i));

@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 import com.alverix.common.DownTimeMessageAleart;
 import com.alverix.common.PersistData;
@@ -20,8 +19,6 @@ import com.alverix.topbdnews.PushDetailsActivity;
 import com.alverix.topbdnews.R;
 import com.alverix.utils.AppConstant;
 import com.alverix.utils.TopBDNewsApplication;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -30,12 +27,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** JOBS.md §1: the launcher's start path (API key, downtime notice, auto-login, settings, hand-off). */
 public class StartTest extends AppTestCase {
     private final Context ctx = RuntimeEnvironment.getApplication();
-
-    @Before
-    @After
-    public void loggedOut() {
-        AppConstant.access_token = "";
-    }
 
     @Test
     public void launcherStartFetchesKeyAndOpensHomeNews() {
@@ -96,14 +87,8 @@ public class StartTest extends AppTestCase {
         dialog.onBackPressed();
         assertTrue(dialog.isShowing());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertFalse(dialog.isShowing());
         assertTrue(splash.isFinishing());
-    }
-
-    private void storeSubscriber(String email, String password) {
-        PersistData.setStringData(ctx, AppConstant.subscriber_login_status, "yes");
-        PersistData.setStringData(ctx, AppConstant.subscriber_email, email);
-        PersistData.setStringData(ctx, AppConstant.subscriber_password, password);
     }
 }
