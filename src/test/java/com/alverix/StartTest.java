@@ -43,6 +43,8 @@ public class StartTest extends AppTestCase {
         // A second start with the key stored skips the key server and keeps the key.
         launch(launcherIntent(), MainActivity.class);
         assertEquals(key, PersistData.getStringData(ctx, AppConstant.API_KEY));
+        // Each start counts toward the exit dialog's rate-us offer.
+        assertEquals(2, PersistData.getIntData(ctx, AppConstant.appUseCountForRateOurApp));
     }
 
     @Test
