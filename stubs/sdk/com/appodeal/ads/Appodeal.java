@@ -59,14 +59,6 @@ public final class Appodeal {
         }
     }
 
-    public static void cache(Activity activity, int adTypes) {
-        for (int type : TYPES) {
-            if ((adTypes & type) == type) {
-                load(activity, type);
-            }
-        }
-    }
-
     public static boolean isLoaded(int adTypes) {
         return (loaded & adTypes) == adTypes;
     }

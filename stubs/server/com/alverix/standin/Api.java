@@ -105,8 +105,7 @@ final class Api {
             }
             case "getBreakingNews":
                 return ok("ok", "data", news("", "", "", "desc", n -> Boolean.TRUE.equals(n.get("breaking"))).stream()
-                        .map(n -> obj("id", n.get("id"), "title", n.get("news_title"), "source_newspaper_name", paper(n).get("name"),
-                                "news_link", base + "/pages/news" + n.get("id"))).collect(Collectors.toList()));
+                        .map(n -> obj("title", n.get("news_title"), "source_newspaper_name", paper(n).get("name"))).collect(Collectors.toList()));
             case "getMessages": return ok("ok", "data", messages);
             case "getPushedNewsInformation":
             case "getPushedNewsInformationReferral": {
@@ -157,7 +156,7 @@ final class Api {
                 if (byEmail(p.get("email")) != null) return err("Email already exist");
                 if (byPhone(p.get("phone")) != null) return err("Mobile number already exist");
                 User n = newUser(p.get("name"), p.get("email"), p.get("phone"), p.get("password"));
-                return ok("Registered", "verification_type", "alverix", "data", session(n, dev));
+                return ok("Registered", "data", session(n, dev));
             }
             case "checkMobileForExistingUser": {
                 User o = byPhone(p.get("phone"));
@@ -247,7 +246,6 @@ final class Api {
                 Map<String, Object> r = ok("Category added", "category_id", c.get("id"));
                 String nid = p.getOrDefault("news_id", "");
                 if (newsById(nid) != null && mark(u, "news_id", nid) == null) r.put("bookmark_id", addMark(u, nid, (String) c.get("id")));
-                r.put("data", categories(u));
                 return r;
             }
             case "renameCategory":
@@ -260,22 +258,21 @@ final class Api {
                     if (name.isEmpty()) return err("Category name required");
                     if (u.cats.stream().anyMatch(o -> o != c && name.equalsIgnoreCase((String) o.get("category_name")))) return err("Already exist");
                     c.put("category_name", name);
-                    return ok("Category renamed", "data", categories(u));
+                    return ok("Category renamed");
                 }
                 String others = (String) u.cats.get(0).get("id");
                 u.cats.removeIf(o -> o == c || c.get("id").equals(o.get("parent_id")));
                 for (Map<String, Object> mk : u.marks) if (cat(u, (String) mk.get("category_id")) == null) mk.put("category_id", others);
-                return ok("Category deleted", "data", categories(u));
+                return ok("Category deleted");
             }
             case "syncBookmark": {
                 Object sent = Json.parse(p.getOrDefault("bookmarks", "{}"));
                 List<Map<String, Object>> l = sent instanceof Map ? (List<Map<String, Object>>) ((Map<String, Object>) sent).getOrDefault("data", new ArrayList<>()) : new ArrayList<>();
-                int added = 0;
                 for (Map<String, Object> b : l) {
                     String nid = String.valueOf(b.get("news_id"));
-                    if (newsById(nid) != null && mark(u, "news_id", nid) == null) { addMark(u, nid, null); added++; }
+                    if (newsById(nid) != null && mark(u, "news_id", nid) == null) addMark(u, nid, null);
                 }
-                return ok("Bookmark synced", "data", obj("added", added));
+                return ok("Bookmark synced");
             }
             case "sendVerificationCode":
             case "resendVerificationCode": {
@@ -302,11 +299,11 @@ final class Api {
                 u.verified = true;
                 u.code = null;
                 u.sends = 0;
-                return ok("Mobile number verified", "data", info(u));
+                return ok("Mobile number verified");
             case "changeAndVerifyMobileNumber":
                 u.phone = p.getOrDefault("new_phone", u.phone);
                 u.verified = true;
-                return ok("Mobile number changed", "data", info(u));
+                return ok("Mobile number changed");
             case "changePassword":
                 if (!u.password.equals(p.get("old_password"))) return err("Old password does not match");
                 if (!p.getOrDefault("new_password", "").equals(p.get("confirm_password"))) return err("Confirm password does not match");
@@ -315,7 +312,7 @@ final class Api {
                 return ok("Password changed");
             case "updateProfile":
                 u.name = p.getOrDefault("name", u.name);
-                return ok("Profile updated", "data", info(u));
+                return ok("Profile updated");
             default:
                 return null;
         }

@@ -9,8 +9,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -171,16 +169,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public static void setStatusbarColor(Activity activity, int color) {
-        if (Build.VERSION.SDK_INT > 19) {
-            Window window = activity.getWindow();
-            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            float[] fArr = new float[3];
-            Color.colorToHSV(color, fArr);
-            // Same 80% darker shade as PushDetailsActivity.setStatusbarColor.
-            fArr[2] = fArr[2] * 0.8f;
-            window.setStatusBarColor(Color.HSVToColor(fArr));
-        }
+        PushDetailsActivity.setStatusbarColor(activity, color);
     }
 
     @Override

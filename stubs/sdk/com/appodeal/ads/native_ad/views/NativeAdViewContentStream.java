@@ -11,7 +11,6 @@ import com.appodeal.ads.NativeAd;
  * Shows nothing: the ads here have no creative.
  */
 public class NativeAdViewContentStream extends FrameLayout {
-    private NativeAd nativeAd;
 
     public NativeAdViewContentStream(Context context) {
         super(context);
@@ -22,6 +21,5 @@ public class NativeAdViewContentStream extends FrameLayout {
     }
 
     public void setNativeAd(NativeAd nativeAd) {
-        this.nativeAd = nativeAd;
     }
 }

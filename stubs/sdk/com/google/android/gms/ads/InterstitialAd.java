@@ -9,7 +9,6 @@ import android.os.Looper;
  * A load reports a loaded ad; show() of a loaded ad reports it opened, then closed.
  */
 public final class InterstitialAd {
-    private String adUnitId;
     private AdListener adListener;
     private boolean loaded;
 
@@ -17,7 +16,6 @@ public final class InterstitialAd {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {

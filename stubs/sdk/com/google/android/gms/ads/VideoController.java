@@ -5,7 +5,6 @@ package com.google.android.gms.ads;
  * Ads here carry no video.
  */
 public final class VideoController {
-    private VideoLifecycleCallbacks videoLifecycleCallbacks;
 
     public VideoController() {
     }
@@ -15,7 +14,6 @@ public final class VideoController {
     }
 
     public void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks) {
-        this.videoLifecycleCallbacks = callbacks;
     }
 
     public abstract static class VideoLifecycleCallbacks {

@@ -11,7 +11,6 @@ import com.google.android.gms.ads.AdListener;
  * A load reports a loaded ad; show() of a loaded ad reports it opened, then closed.
  */
 public final class PublisherInterstitialAd {
-    private String adUnitId;
     private AdListener adListener;
     private boolean loaded;
 
@@ -19,7 +18,6 @@ public final class PublisherInterstitialAd {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {

@@ -12,9 +12,6 @@ public class NativeContentAdView extends FrameLayout {
     private View callToActionView;
     private View logoView;
     private View advertiserView;
-    private View imageView;
-    private MediaView mediaView;
-    private NativeAd nativeAd;
 
     public NativeContentAdView(Context context) {
         super(context);
@@ -65,14 +62,11 @@ public class NativeContentAdView extends FrameLayout {
     }
 
     public void setImageView(View imageView) {
-        this.imageView = imageView;
     }
 
     public void setMediaView(MediaView mediaView) {
-        this.mediaView = mediaView;
     }
 
     public void setNativeAd(NativeAd nativeAd) {
-        this.nativeAd = nativeAd;
     }
 }
