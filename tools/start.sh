@@ -3,6 +3,8 @@
 # (Robolectric) through the launcher AppStart, which prints what the main screen shows.
 # (standin.started tells the launcher that the server runs already.)
 set -eu
+# the screen shows Bengali text
+export LC_ALL=C.UTF-8
 cd "$(dirname "$0")/.."
 mvn -B -q test-compile
 NET=target/test-net

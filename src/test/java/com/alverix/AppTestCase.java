@@ -102,10 +102,15 @@ public abstract class AppTestCase {
         System.setOut(new PrintStream(new OutputStream() {
             @Override
             public void write(int b) {
-                systemOut.write(b);
-                printed.write(b);
+                write(new byte[] {(byte) b}, 0, 1);
             }
-        }, true));
+
+            @Override
+            public void write(byte[] b, int off, int len) {
+                systemOut.write(b, off, len);
+                printed.write(b, off, len);
+            }
+        }, true, StandardCharsets.UTF_8));
     }
 
     @After
