@@ -21,6 +21,7 @@ import com.alverix.common.BookmarkCategoryDialog;
 import com.alverix.common.BookmarkCategoryEditDialog;
 import com.alverix.common.BookmarkListCategoryDialog;
 import com.alverix.common.CategoryEditDialog;
+import com.alverix.fragments.BookmarkCategoryDetailsFragment;
 import com.alverix.fragments.HomeFragment;
 import com.alverix.fragments.NewsDetailsFragment;
 import com.alverix.topbdnews.MainActivity;
@@ -154,6 +155,12 @@ public class ServerBookmarkTest extends AppTestCase {
         waitFor("the row removed", () -> BookmarkTest.rowTitles(main).size() == 1);
         assertEquals(List.of(news("111").getNews_title()), BookmarkTest.rowTitles(main));
         assertEquals(List.of("111"), Server.bookmarkedNewsIds(user, reading));
+
+        // tap opens the category's details pager on that bookmark
+        BookmarkTest.row(main, 0).findViewById(R.id.llCategoryBookmarkItem).performClick();
+        assertTrue(current(main) instanceof BookmarkCategoryDetailsFragment);
+        layout(current(main).getView());
+        assertTrue(texts(current(main).getView()).contains(news("111").getNews_title()));
     }
 
     @Test
