@@ -8,7 +8,7 @@ import android.os.Looper;
 /**
  * A load reports a loaded ad; show() of a loaded ad reports it opened, then closed.
  */
-public final class InterstitialAd {
+public class InterstitialAd {
     private AdListener adListener;
     private boolean loaded;
 

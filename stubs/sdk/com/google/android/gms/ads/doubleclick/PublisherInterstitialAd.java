@@ -2,47 +2,19 @@
 package com.google.android.gms.ads.doubleclick;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
-import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
- * A load reports a loaded ad; show() of a loaded ad reports it opened, then closed.
+ * The DoubleClick interstitial: the same stand-in as InterstitialAd.
  */
-public final class PublisherInterstitialAd {
-    private AdListener adListener;
-    private boolean loaded;
+public final class PublisherInterstitialAd extends InterstitialAd {
 
     public PublisherInterstitialAd(Context context) {
-    }
-
-    public void setAdUnitId(String adUnitId) {
-    }
-
-    public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
+        super(context);
     }
 
     public void loadAd(PublisherAdRequest publisherAdRequest) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            loaded = true;
-            if (adListener != null) {
-                adListener.onAdLoaded();
-            }
-        });
-    }
-
-    public void show() {
-        if (!loaded) {
-            return;
-        }
-        loaded = false;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (adListener != null) {
-                adListener.onAdOpened();
-                adListener.onAdClosed();
-            }
-        });
+        loadAd((com.google.android.gms.ads.AdRequest) null);
     }
 }
