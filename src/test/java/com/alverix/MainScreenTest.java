@@ -129,12 +129,21 @@ public class MainScreenTest extends AppTestCase {
 
     @Test
     public void rateUsIsOfferedByTheRules() {
-        // Nothing in the app counts uses yet (PersistData has no int setter), so the count is set here.
+        // The use count is set here past the server's user_counter, so only the time rule is left.
         ctx.getSharedPreferences("PersistData", Context.MODE_PRIVATE).edit().putInt(AppConstant.appUseCountForRateOurApp, 10).commit();
 
-        // basic user, use count reached: the exit dialog offers a rate button once a day
+        // right after the start, time_duration (30 minutes) has not passed: no rate button
         main.onBackPressed();
         AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("no rate button right after the start", View.GONE, exit.getButton(DialogInterface.BUTTON_NEUTRAL).getVisibility());
+        press(exit, DialogInterface.BUTTON_NEGATIVE);
+
+        // a start stored 31 minutes earlier: the basic user's exit dialog offers a rate button once a day
+        long started = Long.parseLong(PersistData.getStringData(ctx, AppConstant.USER_LAST_APP_USE_TIME));
+        PersistData.setStringData(ctx, AppConstant.USER_LAST_APP_USE_TIME, String.valueOf(started - 31 * 60_000L));
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.onBackPressed();
+        exit = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(View.VISIBLE, exit.getButton(DialogInterface.BUTTON_NEUTRAL).getVisibility());
         assertEquals(today() + ":1", PersistData.getStringData(ctx, "rate_us_cancel_date"));
         press(exit, DialogInterface.BUTTON_NEGATIVE);

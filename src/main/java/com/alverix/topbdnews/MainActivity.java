@@ -177,8 +177,12 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         instance = this;
         con = this;
-        // Each start counts toward the rate-us offer of the exit dialog (ShowAlertMessage).
+        // Each start counts toward the rate-us offer of the exit dialog (ShowAlertMessage), whose
+        // delay runs from the start time that SplashActivity stored (now, if a failed login has
+        // cleared the store since).
         PersistData.setIntData(this, AppConstant.appUseCountForRateOurApp, PersistData.getIntData(this, AppConstant.appUseCountForRateOurApp) + 1);
+        String startTime = PersistData.getStringData(this, AppConstant.USER_LAST_APP_USE_TIME);
+        AppConstant.rateUsAppUseTime = startTime.isEmpty() ? System.currentTimeMillis() : Long.parseLong(startTime);
 
         // The layout declares FragmentDrawer, so the drawer and its view exist before HomeFragment
         // is added below.
