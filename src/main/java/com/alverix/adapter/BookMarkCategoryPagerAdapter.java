@@ -58,10 +58,10 @@ public class BookMarkCategoryPagerAdapter extends PagerAdapter {
      */
     private boolean adObjectCalling = true;
     /**
-     * This is static, so every instance shares the list. Constructing a new adapter replaces the
-     * list used by all of them.
+     * Held per instance, so a new adapter does not replace the list of adapters already
+     * attached to a view.
      */
-    private static List<BookmarkData> bookmarkDataList = new ArrayList<>();
+    private List<BookmarkData> bookmarkDataList = new ArrayList<>();
     private int pagerPosition = 0;
     Context context;
     /**
@@ -313,7 +313,7 @@ public class BookMarkCategoryPagerAdapter extends PagerAdapter {
             Drawable d = Drawable.createFromPath(mypath.getAbsolutePath());
             if (imageUrl.isEmpty()) {
                 Picasso.with(context)
-                        .load(String.valueOf(d))
+                        .load(mypath)
                         .placeholder(d)
                         .error(d).into(imageView);
             } else {
@@ -432,6 +432,7 @@ public class BookMarkCategoryPagerAdapter extends PagerAdapter {
 
     private void showDetailsViewBannerAd(String adNetworkName, String adUnitId, String adDisplayType) {
         if (adNetworkName.equals("admob")) {
+            final FrameLayout requestContainer = framelay_bookmark_details_rectangleAdmob;
             rectangleBookmarkDetailsAdMobAd = new RectangleBookmarkDetailsAdMobAd(context, adUnitId, adDisplayType);
             rectangleBookmarkDetailsAdMobAd.loadAdMobBannerAd();
             rectangleBookmarkDetailsAdMobAd.setListener(new RectangleBookmarkDetailsAdMobAd.RectangleBookmarkDetailsAdMobAdListener() {
@@ -452,9 +453,9 @@ public class BookMarkCategoryPagerAdapter extends PagerAdapter {
 
                 @Override
                 public void onAdFailedToLoad(int errorCode) {
-                    // Hides the container on failure. Its GONE state lets a later successful load
-                    // on a page built afterwards attach the view.
-                    framelay_bookmark_details_rectangleAdmob.setVisibility(View.GONE);
+                    // Hides the container of the page that made this request. Its GONE state lets
+                    // a later successful load attach the view.
+                    requestContainer.setVisibility(View.GONE);
                 }
             });
         } else if (adNetworkName.equals("facebook")) {
