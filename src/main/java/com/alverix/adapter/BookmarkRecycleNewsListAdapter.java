@@ -37,10 +37,10 @@ public class BookmarkRecycleNewsListAdapter extends RecyclerView.Adapter<Bookmar
     private String TAG_ADS = "TBDAdLibNative";
     private Context con;
     /**
-     * Static, so each new adapter replaces the list seen by every instance, including adapters
-     * already attached to a view.
+     * Held per instance, so a new adapter does not replace the list of adapters already
+     * attached to a view.
      */
-    private static List<BookmarkData> bookmarkDataList = new ArrayList<>();
+    private List<BookmarkData> bookmarkDataList = new ArrayList<>();
     /**
      * Shared by all instances and loaded at most once per process. It stays null if the asset
      * failed to load.
@@ -182,7 +182,7 @@ public class BookmarkRecycleNewsListAdapter extends RecyclerView.Adapter<Bookmar
             Drawable imgFile = Drawable.createFromPath(mypath.getAbsolutePath());
             if (imageUrl.isEmpty() == true) {
                 Picasso.with(context)
-                        .load(String.valueOf(imgFile))
+                        .load(mypath)
                         .placeholder(imgFile)
                         .error(imgFile)
                         .into(imageView);
@@ -197,6 +197,7 @@ public class BookmarkRecycleNewsListAdapter extends RecyclerView.Adapter<Bookmar
             }
         } else {
             // Clears the image so a recycled row does not keep the previous row's picture.
+            Picasso.with(context).cancelRequest(imageView);
             imageView.setImageBitmap(null);
         }
     }
