@@ -3,6 +3,7 @@ package com.alverix.adapter;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,6 +43,7 @@ public class GetMessagesRecycleAdapter extends RecyclerView.Adapter<GetMessagesR
         TextView tvMessageTitle2,tvGetMessageText2,tvGetImageText3,tvMessageTitle4, tvGetMessageText4,tvOnlyText5;
         LinearLayout llDeleteMessageItem;
         RelativeLayout rlvRowMessage;
+        Drawable.ConstantState defaultRowBackground;
 
         /**
          * The views of all five templates are looked up once per holder. Binding then only
@@ -80,6 +82,7 @@ public class GetMessagesRecycleAdapter extends RecyclerView.Adapter<GetMessagesR
             imvDeleteMessageItem =  (ImageView) view.findViewById(R.id.imvDeleteMessageItem);
             llDeleteMessageItem =  (LinearLayout) view.findViewById(R.id.llDeleteMessageItem);
             rlvRowMessage =  (RelativeLayout) view.findViewById(R.id.rlvRowMessage);
+            defaultRowBackground = rlvRowMessage.getBackground().getConstantState();
         }
     }
 
@@ -115,6 +118,8 @@ public class GetMessagesRecycleAdapter extends RecyclerView.Adapter<GetMessagesR
         // on anything else.
         if(!messages.getMessageBgColor().equals("")){
             holder.rlvRowMessage.setBackgroundColor(Color.parseColor(messages.getMessageBgColor()));
+        } else {
+            holder.rlvRowMessage.setBackgroundDrawable(holder.defaultRowBackground.newDrawable());
         }
 
         if(messages.getTemplateType().equals("image")){
