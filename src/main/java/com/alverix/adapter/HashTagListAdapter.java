@@ -98,6 +98,10 @@ public class HashTagListAdapter extends BaseAdapter {
         tvBookmarkTag.setTypeface(typeFace);
         final TextView grid_bookmark = (TextView) rowView.findViewById(R.id.grid_text_bookmark);
         grid_bookmark.setTypeface(typeFace);
+        tvBookmarkTag.setText("+");
+        tvBookmarkTag.setVisibility(View.VISIBLE);
+        grid_text.setVisibility(View.VISIBLE);
+        grid_bookmark.setVisibility(View.GONE);
         grid_text.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
