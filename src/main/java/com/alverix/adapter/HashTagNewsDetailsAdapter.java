@@ -95,6 +95,7 @@ public class HashTagNewsDetailsAdapter extends BaseAdapter {
         grid_text.setTypeface(typeFace);
         final TextView tvBookmarkTag = (TextView) rowView.findViewById(R.id.tvBookmarkTag);
         tvBookmarkTag.setTypeface(typeFace);
+        tvBookmarkTag.setText("+");
         final TextView grid_bookmark = (TextView) rowView.findViewById(R.id.grid_text_bookmark);
         grid_bookmark.setTypeface(typeFace);
         grid_text.setOnClickListener(new View.OnClickListener() {
