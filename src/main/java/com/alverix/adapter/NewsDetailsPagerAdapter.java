@@ -400,7 +400,7 @@ public class NewsDetailsPagerAdapter extends PagerAdapter {
             if (url.isEmpty()) {
 
                 Picasso.with(context)
-                        .load(String.valueOf(d))
+                        .load(imagefile)
                         .placeholder(d)
                         .error(d)
                         .into(stub);
@@ -609,7 +609,7 @@ public class NewsDetailsPagerAdapter extends PagerAdapter {
                 @Override
                 public void onError(AdError e) {
 
-                    lltop__details_page_facebook_ads.setVisibility(View.VISIBLE);
+                    lltop__details_page_facebook_ads.setVisibility(View.GONE);
 
                 }
 
@@ -758,6 +758,7 @@ public class NewsDetailsPagerAdapter extends PagerAdapter {
                     if(nativeDetailsViewFaceBookAd.getAdView()!=null){
 
                         inflateAd(llNativeFacebookDetailsViewContainer,nativeDetailsViewFaceBookAd.getAdView());
+                        llNativeFacebookDetailsViewContainer.setVisibility(View.VISIBLE);
                     }
 
                 }
