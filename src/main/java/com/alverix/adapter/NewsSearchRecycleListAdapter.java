@@ -55,10 +55,10 @@ import org.json.JSONObject;
 public class NewsSearchRecycleListAdapter extends RecyclerView.Adapter<NewsSearchRecycleListAdapter.MyViewHolder> {
 
     /**
-     * Static, so every instance shares one list. Each constructor call replaces it, and
-     * getItemCount and onBindViewHolder read whichever list was passed last.
+     * Each instance keeps the list passed to its constructor, and getItemCount and
+     * onBindViewHolder read that list.
      */
-    private static List<NewTopNewsList> topNewsList = new ArrayList<>();
+    private List<NewTopNewsList> topNewsList = new ArrayList<>();
 
     private Context con;
 
@@ -118,7 +118,7 @@ public class NewsSearchRecycleListAdapter extends RecyclerView.Adapter<NewsSearc
         this.con = mcontext;
 
 
-        NewsSearchRecycleListAdapter.topNewsList = toNewsList;
+        this.topNewsList = toNewsList;
         this.hash_tag = hash_tag;
         initTypeFace(mcontext);
 
@@ -209,7 +209,7 @@ public class NewsSearchRecycleListAdapter extends RecyclerView.Adapter<NewsSearc
             Drawable d = Drawable.createFromPath(mypath.getAbsolutePath());
             if (imageurl.isEmpty()) {
 
-                Picasso.with(mcontext).load(String.valueOf(d)).placeholder(d).error(d).into(news_image);
+                Picasso.with(mcontext).load(mypath).placeholder(d).error(d).into(news_image);
             }
             else {
                 // The logo shows while the download runs and stays in place if the download fails.
@@ -222,6 +222,7 @@ public class NewsSearchRecycleListAdapter extends RecyclerView.Adapter<NewsSearc
         }
         else
         {
+            Picasso.with(mcontext).cancelRequest(news_image);
             news_image.setImageBitmap(null);
         }
     }
@@ -386,7 +387,10 @@ public class NewsSearchRecycleListAdapter extends RecyclerView.Adapter<NewsSearc
         if (((position + 1) % 12 == 0) && (position > 1)) {
 
             // Reads whatever AdObj the last preload left, such as the one made at row 3 for row
-            // 11. It expects a preload to have set AdObj earlier.
+            // 11. Nothing is shown when no preload has set AdObj yet.
+            if (AdObj == null) {
+                return;
+            }
             String adNetworkName = AdObj.optString("ad_network_name");
             String adType = AdObj.optString("ad_type");
 
@@ -412,7 +416,12 @@ public class NewsSearchRecycleListAdapter extends RecyclerView.Adapter<NewsSearc
         if (adNetworkName.equals("admob")) {
 
             if (isAdmobLoaded) {
-                holder.framelay_rectangleAdmob.addView(adMobAd.getAdView());
+                View adView = adMobAd.getAdView();
+                if (adView.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) adView.getParent()).removeView(adView);
+                }
+                holder.framelay_rectangleAdmob.removeAllViews();
+                holder.framelay_rectangleAdmob.addView(adView);
                 holder.framelay_rectangleAdmob.setVisibility(View.VISIBLE);
                 onBannerSuccessUpdateCounter();
             }
@@ -507,16 +516,17 @@ public class NewsSearchRecycleListAdapter extends RecyclerView.Adapter<NewsSearc
         try {
             // An empty lookup result never replaces a non-empty AdObj. In every other case the new
             // lookup wins, including when AdObj is still null.
+            JSONObject adInfo = getAdInfoForAdSpaceId(adSpaceId);
             if (AdObj != null)
-                if (AdObj.length() == 0 && getAdInfoForAdSpaceId(adSpaceId).length() != 0)
-                    AdObj = getAdInfoForAdSpaceId(adSpaceId);
-                else if (AdObj.length() != 0 && getAdInfoForAdSpaceId(adSpaceId).length() == 0) {
+                if (AdObj.length() == 0 && adInfo != null && adInfo.length() != 0)
+                    AdObj = adInfo;
+                else if (AdObj.length() != 0 && (adInfo == null || adInfo.length() == 0)) {
                     // keep the current ad when no new one is available
                 }
                 else
-                    AdObj = getAdInfoForAdSpaceId(adSpaceId);
+                    AdObj = adInfo;
             else
-                AdObj = getAdInfoForAdSpaceId(adSpaceId);
+                AdObj = adInfo;
 
             // Only starts loading for whatever AdObj now holds. The show step learns whether
             // loading finished solely from the flags set by the load callbacks.
@@ -738,8 +748,8 @@ public class NewsSearchRecycleListAdapter extends RecyclerView.Adapter<NewsSearc
 
 
     /**
-     * Bound to one holder for its whole life. Loaded ads are written into that holder even after
-     * it has been recycled for another row.
+     * Bound to one holder for its whole life. Loaded ads are written into that holder only while
+     * it is bound to an ad row.
      */
     public class AppodealNativeCallbacks implements NativeCallbacks {
 
@@ -759,8 +769,11 @@ public class NewsSearchRecycleListAdapter extends RecyclerView.Adapter<NewsSearc
             appodealNativeAdList.add(Appodeal.getNativeAds(1).get(0));
             isAppodealNativeLoaded = true;
 
-            holder.native_ad_view_content_stream.setNativeAd(Appodeal.getNativeAds(1).get(0));
-            holder.native_ad_view_content_stream.setVisibility(View.VISIBLE);
+            int adapterPosition = holder.getAdapterPosition();
+            if (((adapterPosition + 1) % 12 == 0) && (adapterPosition > 1)) {
+                holder.native_ad_view_content_stream.setNativeAd(Appodeal.getNativeAds(1).get(0));
+                holder.native_ad_view_content_stream.setVisibility(View.VISIBLE);
+            }
 
 
         }
@@ -770,7 +783,7 @@ public class NewsSearchRecycleListAdapter extends RecyclerView.Adapter<NewsSearc
 
 
             isAppodealNativeLoaded = false;
-            holder.native_ad_view_content_stream.setVisibility(View.VISIBLE);
+            holder.native_ad_view_content_stream.setVisibility(View.GONE);
         }
 
         @Override
