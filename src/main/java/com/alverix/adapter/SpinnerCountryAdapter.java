@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -68,8 +69,12 @@ public class SpinnerCountryAdapter extends ArrayAdapter<CountryInfo> {
 
         AppLog.d("SpinnerItem", "Item Select Create");
 
-        // Every getView call pushes the dial code of the item it draws to the fragment chosen by
-        // from. Values other than the three listed send nothing. A null from throws.
+        // A getView call for the spinner's selected row pushes the dial code of the item it draws
+        // to the fragment chosen by from. Values other than the three listed send nothing. A null
+        // from throws.
+        if (parent instanceof AdapterView && ((AdapterView<?>) parent).getSelectedItemPosition() != position) {
+            return view;
+        }
         if(from.equals("registration"))
         {
             SubscriptionRegFragment3.getInstance().getConfirmPhoneNumber(values.get(position).getDial_code());
