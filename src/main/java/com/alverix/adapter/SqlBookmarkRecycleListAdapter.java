@@ -239,7 +239,10 @@ public class SqlBookmarkRecycleListAdapter extends RecyclerView.Adapter<SqlBookm
 
             if (url.isEmpty())
             {
-                Picasso.with(context).load(String.valueOf(d)).placeholder(d).error(d).into(imageView);
+                Picasso.with(context).load(imgFile).into(imageView);
+            } else if (d == null)
+            {
+                Picasso.with(context).load(url).into(imageView);
             } else
             {
                 Picasso.with(context).load(url).placeholder(d).error(d).into(imageView);
@@ -247,6 +250,7 @@ public class SqlBookmarkRecycleListAdapter extends RecyclerView.Adapter<SqlBookm
         } else
         {
             // Recycled holders would otherwise keep the previous row's picture.
+            Picasso.with(context).cancelRequest(imageView);
             imageView.setImageBitmap(null);
         }
     }
