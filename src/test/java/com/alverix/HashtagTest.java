@@ -80,12 +80,16 @@ public class HashtagTest extends AppTestCase {
     @Test
     public void newsOfOneHashtagAreFilteredSortedAndTheTagIsBookmarkedFromTheMenu() {
         open();
+        RecyclerView homeList = (RecyclerView) home(R.id.rclvHomeNewsList);
+        int homeRows = homeList.getAdapter().getItemCount();
         home(R.id.relLayTabHashTag).performClick();
         trendingTags();
         cell(trendingGrid(), "বাজেট").findViewById(R.id.grid_text).performClick();
         waitForNews();
         assertEquals("#বাজেট", ((TextView) main.findViewById(R.id.toolbar_title)).getText().toString());
         assertEquals(Arrays.asList("বাজেট ঘোষণা আজ সংসদে", "বাজেটে শিক্ষা খাতে বরাদ্দ বাড়ছে", "Budget to boost technology parks"), news());
+        // The home list, still in the back stack, keeps its own rows.
+        assertEquals(homeRows, homeList.getAdapter().getItemCount());
 
         view(R.id.llHashTagNewsAscDec).performClick();
         waitForNews();

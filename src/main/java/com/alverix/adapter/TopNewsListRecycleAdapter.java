@@ -65,10 +65,10 @@ public class TopNewsListRecycleAdapter extends RecyclerView.Adapter<TopNewsListR
     private static Typeface typeFace;
     private OnRecycleItemTouchListener listener;
     /**
-     * Static, so constructing another adapter replaces the list that every instance reads through
-     * getItemCount and onBindViewHolder.
+     * Per instance; getItemCount and onBindViewHolder read the list passed to this adapter's
+     * constructor.
      */
-    private static List<NewTopNewsList> topNewsList = new ArrayList<NewTopNewsList>();
+    private List<NewTopNewsList> topNewsList = new ArrayList<NewTopNewsList>();
 
     /**
      * When true, the next preload asks for ad space "3", otherwise "5". It flips on every preload
@@ -223,11 +223,12 @@ public class TopNewsListRecycleAdapter extends RecyclerView.Adapter<TopNewsListR
             Picasso.with(context).load(myImageFile).into(imageView);
             Drawable d = Drawable.createFromPath(myImageFile.getAbsolutePath());
             if (imageURL.isEmpty()) {
-                Picasso.with(context).load(String.valueOf(d)).placeholder(d).error(d).into(imageView);
+                Picasso.with(context).load(myImageFile).placeholder(d).error(d).into(imageView);
             } else {
                 Picasso.with(context).load(imageURL).placeholder(d).error(d).into(imageView);
             }
         } else {
+            Picasso.with(context).cancelRequest(imageView);
             imageView.setImageBitmap(null);
         }
     }
@@ -279,7 +280,7 @@ public class TopNewsListRecycleAdapter extends RecyclerView.Adapter<TopNewsListR
 
         // Ad rows are positions 11, 23, 35, ...; each shows the config preloaded at positions 3,
         // 15, 27, ...
-        if ((position+1) % 12 == 0 && position > 1) {
+        if ((position+1) % 12 == 0 && position > 1 && AdObj != null) {
 
             String ad_network_name = AdObj.optString("ad_network_name");
             String ad_type = AdObj.optString("ad_type");
@@ -299,6 +300,10 @@ public class TopNewsListRecycleAdapter extends RecyclerView.Adapter<TopNewsListR
     public void showListViewBannerAd(MyViewHolder holder, String ad_network_name, int position) {
         if (ad_network_name.equals("admob")) {
             if (isAdmobLoaded) {
+                holder.framelay_rectangleAdmob.removeAllViews();
+                if (adMobAd.getAdView().getParent() != null) {
+                    ((ViewGroup) adMobAd.getAdView().getParent()).removeView(adMobAd.getAdView());
+                }
                 holder.framelay_rectangleAdmob.addView(adMobAd.getAdView());
                 holder.framelay_rectangleAdmob.setVisibility(View.VISIBLE);
                 // The ratio counter advances whether or not this ad loaded.
@@ -382,14 +387,15 @@ public class TopNewsListRecycleAdapter extends RecyclerView.Adapter<TopNewsListR
                                         LinearLayout llNativeFacebookContainer) {
         try {
 
+            JSONObject newAdObj = getAdInfoForAdSpaceId(type);
             if (AdObj != null) {
-                if (AdObj.length() == 0 && getAdInfoForAdSpaceId(type).length() != 0) {
-                    AdObj = getAdInfoForAdSpaceId(type);
-                } else if (AdObj.length() == 0 || getAdInfoForAdSpaceId(type).length() != 0) {
-                    AdObj = getAdInfoForAdSpaceId(type);
+                if (AdObj.length() == 0 && newAdObj != null && newAdObj.length() != 0) {
+                    AdObj = newAdObj;
+                } else if (AdObj.length() == 0 || (newAdObj != null && newAdObj.length() != 0)) {
+                    AdObj = newAdObj;
                 }
             }else {
-                AdObj = getAdInfoForAdSpaceId(type);
+                AdObj = newAdObj;
             }
 
             callRectangleAd(holder, position, llNativeFacebookContainer);
@@ -745,9 +751,12 @@ public class TopNewsListRecycleAdapter extends RecyclerView.Adapter<TopNewsListR
             appodealNativeAdList.clear();
             appodealNativeAdList.add(Appodeal.getNativeAds(1).get(0));
             isAppodealNativeLoaded = true;
-            // Draws into the holder captured at registration, which may now show another row.
-            holder.native_ad_view_content_stream.setNativeAd(Appodeal.getNativeAds(1).get(0));
-            holder.native_ad_view_content_stream.setVisibility(View.VISIBLE);
+            // Draws into the holder captured at registration only while it shows an ad row.
+            int adapterPosition = holder.getAdapterPosition();
+            if (adapterPosition != RecyclerView.NO_POSITION && (adapterPosition+1) % 12 == 0 && adapterPosition > 1) {
+                holder.native_ad_view_content_stream.setNativeAd(Appodeal.getNativeAds(1).get(0));
+                holder.native_ad_view_content_stream.setVisibility(View.VISIBLE);
+            }
         }
 
         @Override
