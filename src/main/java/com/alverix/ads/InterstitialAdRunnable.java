@@ -119,6 +119,10 @@ public class InterstitialAdRunnable implements Runnable {
 									.hideInterstitialAdLoaderView();
 						}
 	
+					} else if (adNetworkName.equals("adtoapp")) {
+						MainActivity.getInstance()
+								.hideInterstitialAdLoaderView();
+
 					}else if (adNetworkName.equals("appodeal")) {
 						// Appodeal is shown without checking its failure flag.
 						AppLog.d(TAG_ADS, "hideInterstitialAdLoaderView() adNetworkName called: " + AppConstant.appodealInterstitialAdLoadedFailed);
