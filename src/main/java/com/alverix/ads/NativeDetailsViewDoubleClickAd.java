@@ -70,8 +70,11 @@ public class NativeDetailsViewDoubleClickAd {
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 AppLog.d(TAG,"onAdFailedToLoad---");
-                // A failure clears the flag, but the listener is not told.
+                // A failure clears the flag and the listener is told.
                 FLAG_AD_LOADED = false;
+                if (listener != null) {
+                    listener.onError("onAdFailedToLoad " + errorCode);
+                }
             }
 
             @Override
