@@ -76,6 +76,7 @@ public class NativeListViewDoubleClickAd {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
+                FLAG_AD_LOADED = true;
                 // The listener is called without a null check, so setListener must come before
                 // loading.
                 listener.onAdLoaded();
