@@ -135,7 +135,7 @@ public class BookmarkCategoryDialog extends Dialog {
                 // keyEvent is null for IME actions, hence the null check before reading its key
                 // code. Both the Enter key and the Done action take the same path as the add
                 // button.
-                if ((keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) || i == EditorInfo.IME_ACTION_DONE) {
+                if ((keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN) || i == EditorInfo.IME_ACTION_DONE) {
                     if (edtBookmarkCategory.getText().length() == 0) {
                         edtBookmarkCategory.requestFocus();
                         edtBookmarkCategory.setError(context.getResources().getString(R.string.category_name_editext));
@@ -230,6 +230,7 @@ public class BookmarkCategoryDialog extends Dialog {
     private void customCategoryDialog(List<CategoryData> dataList, String category_name) {
         List<CategoryAddList> categoryAddList = new ArrayList<>();
         default_spinner_selected = false;
+        parent_category_id = "0";
         customCategoryDialog = new Dialog(context);
         customCategoryDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         customCategoryDialog.setContentView(R.layout.custom_category_dialog);
@@ -259,8 +260,8 @@ public class BookmarkCategoryDialog extends Dialog {
                 // The first selection is the spinner's initial default and is ignored
                 if (default_spinner_selected) {
                     // Only a user selection writes parent_category_id. Otherwise it keeps its
-                    // previous value, which is "0" (the placeholder's id) on a new dialog
-                    // instance.
+                    // previous value, which is "0" (the placeholder's id) each time the picker
+                    // opens.
                     parent_category_id = dataList.get(spinnerposition).getId();
                 }
                 default_spinner_selected = true;
