@@ -69,8 +69,8 @@ public class BookmarkListCategoryDialog extends Dialog {
         // The adapter is created once here. Each listViewGenerate call adds sections to it, so
         // repeated calls append rather than replace.
         sectionAdapter = new SectionedRecyclerViewAdapter();
-        // Runs before listViewGenerate so that the id "0" row becomes the first section. It reads
-        // data.get(0), so data must not be empty.
+        // Runs before listViewGenerate so that the id "0" row becomes the first section. It also
+        // adds that row when data is empty.
         addMainCategory();
         if (data.size()>0)
             listViewGenerate(data);
@@ -84,7 +84,7 @@ public class BookmarkListCategoryDialog extends Dialog {
         categoryData.setCategory_name(context.getResources().getString(R.string.parent_category));
         // Skips the insert when the list already starts with "0", so a list reused across openings
         // never gets a second parent row. The insert modifies the caller's list.
-        if (!data.get(0).getId().equals("0"))
+        if (data.isEmpty() || !data.get(0).getId().equals("0"))
             data.add(0, categoryData);
     }
 
