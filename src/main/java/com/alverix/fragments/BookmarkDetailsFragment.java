@@ -311,7 +311,7 @@ public class BookmarkDetailsFragment extends Fragment {
         bundle.putString("newsLink", newsLink);
         fragment.setArguments(bundle);
 
-        TopBDNewsApplication.getInstance().trackScreenView(newsSource + " " + getResources().getString(R.string.news_web_screen));
+        TopBDNewsApplication.getInstance().trackScreenView(newsPapername + " " + getResources().getString(R.string.news_web_screen));
 
         MainActivity.getInstance().incrementWebViewTappedCounter();
         TopBDNewsApplication.getInstance().setAnalyticsData("read_news_web", TopBDNewsApplication.getCurrentTime(), newsId);
