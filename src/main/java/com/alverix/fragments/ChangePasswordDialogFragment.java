@@ -63,7 +63,7 @@ public class ChangePasswordDialogFragment extends DialogFragment implements View
 
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.R.color.transparent));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Back press and outside touches do not close the dialog, so only the two buttons dismiss
         // it.
         dialog.setCancelable(false);
@@ -120,7 +120,7 @@ public class ChangePasswordDialogFragment extends DialogFragment implements View
                                                   KeyEvent event) {
                         // IME actions such as Done pass a null event, so event is checked before
                         // its key code is read.
-                        if ((event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER))
+                        if ((event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) && event.getAction() == KeyEvent.ACTION_DOWN)
                                 || (actionId == EditorInfo.IME_ACTION_DONE)) {
                             AppLog.d(TAG, "Enter pressed");
                             btn_edit_password.performClick();
