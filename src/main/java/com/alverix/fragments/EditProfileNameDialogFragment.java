@@ -58,7 +58,7 @@ public class EditProfileNameDialogFragment extends DialogFragment implements Vie
         AppLog.d(TAG, "Oncreate Called for EditProfile");
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(R.color.transparent));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Back press and outside touches do not close the dialog; only the two buttons dismiss it.
         dialog.setCancelable(false);
         instance = this;
