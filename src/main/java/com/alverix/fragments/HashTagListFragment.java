@@ -79,10 +79,10 @@ public class HashTagListFragment extends Fragment {
 
             initTypeFace(getActivity());
             initUI(view);
-            MainActivity.getInstance()
-                    .setActionbarTitle(getString(R.string.hash_tag_home));
 
         }
+        MainActivity.getInstance()
+                .setActionbarTitle(getString(R.string.hash_tag_home));
         return view;
     }
 
@@ -151,14 +151,13 @@ public class HashTagListFragment extends Fragment {
 
             }
 
-        // The first response binds the full list. Later responses replace the adapter with only
-        // the newest page, so earlier tags leave the grid while hasTagsList keeps counting them
-        // for the offset.
+        // The first response binds the full list. Later responses rebind the adapter to the full
+        // accumulated list, which hasTagsList also counts for the offset.
         if (adapter == null) {
             adapter = new HashTagListAdapter(getActivity(), hasTagsList);
             staggeredHashTagView.setAdapter(adapter);
         } else {
-            adapter = new HashTagListAdapter(getActivity(), hasTagsListLocal);
+            adapter = new HashTagListAdapter(getActivity(), hasTagsList);
             staggeredHashTagView.setAdapter(adapter);
         }
         tvMoreHashTag.setVisibility(View.VISIBLE);
