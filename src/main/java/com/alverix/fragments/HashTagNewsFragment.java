@@ -108,6 +108,7 @@ public class HashTagNewsFragment extends Fragment {
       Load more items
        */
     private boolean isLoading;
+    private CountDownTimer timer;
 
     /**
      * @return the current fragment instance
@@ -260,6 +261,7 @@ public class HashTagNewsFragment extends Fragment {
                     imvHashTagNewsDec.setVisibility(View.GONE);
                 }
                 mNewTopNewsList.clear();
+                topNewsListRecycleAdapter.notifyDataSetChanged();
 
 
                 // Position 0 is the all-newspapers entry, so it sends "0" instead of the id stored
@@ -395,7 +397,7 @@ public class HashTagNewsFragment extends Fragment {
                             clearListData();
                             // The newspaper id is chosen by the label text, the same way the
                             // spinner listener does it.
-                            if (hashtagType.equals(getString(R.string.hash_category_all_newspaper))) {
+                            if (hashtagType == null || hashtagType.equals(getString(R.string.hash_category_all_newspaper))) {
                                 mNewTopNewsList.clear();
                                 topNewsListRecycleAdapter
                                         .notifyDataSetChanged();
@@ -422,8 +424,8 @@ public class HashTagNewsFragment extends Fragment {
      */
     private void breakingNews() {
         // A Long.MAX_VALUE duration with a 60 s interval ticks about once a minute indefinitely.
-        // onFinish restarts it, so the breaking-news request keeps repeating.
-        CountDownTimer timer = new CountDownTimer(Long.MAX_VALUE, 60000) {
+        // onFinish restarts it, so the breaking-news request keeps repeating until onDestroy.
+        timer = new CountDownTimer(Long.MAX_VALUE, 60000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -501,6 +503,9 @@ public class HashTagNewsFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
         MainActivity.getInstance().enableMenuNavigation();
         // menu is set in onCreateOptionsMenu; this relies on that having run before destruction.
         menu.clear();
@@ -542,12 +547,14 @@ public class HashTagNewsFragment extends Fragment {
                                 .equals(getString(R.string.hash_category_all_newspaper))) {
                             news_paper_id = "0";
                             mNewTopNewsList.clear();
+                            topNewsListRecycleAdapter.notifyDataSetChanged();
 
                             restClient.getNewsByHashTagID(tag_id, "0", "0", short_asc_dec, tvHashTagStartDate
                                     .getText().toString(), tvHashTagEndDate.getText().toString());
                         } else {
                             news_paper_id = AppConstant.newsPaperList.get(pos).getId();
                             mNewTopNewsList.clear();
+                            topNewsListRecycleAdapter.notifyDataSetChanged();
                             restClient.getNewsByHashTagID(tag_id, "0", AppConstant.newsPaperList.get(pos).getId(), short_asc_dec, tvHashTagStartDate
                                     .getText().toString(), tvHashTagEndDate.getText().toString());
                         }
@@ -617,6 +624,7 @@ public class HashTagNewsFragment extends Fragment {
     public void responseTopNewsList(String mResponse) {
         // The pull-to-refresh spinner stops on every reply, whether it succeeds or fails.
         swipeToRefreshHomeFragment.setRefreshing(false);
+        isLoading = false;
         JSONObject json = null;
         // The empty message is hidden before parsing. It is shown again only when the response has
         // a non-empty "error" string.
@@ -974,6 +982,9 @@ public class HashTagNewsFragment extends Fragment {
         if (mNewTopNewsList != null) {
 
             mNewTopNewsList.clear();
+            if (topNewsListRecycleAdapter != null) {
+                topNewsListRecycleAdapter.notifyDataSetChanged();
+            }
         }
 
     }
