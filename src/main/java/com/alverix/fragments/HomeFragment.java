@@ -130,6 +130,7 @@ public class HomeFragment extends Fragment {
     SubscriptionInfo subscriptionInfo = null;
     private Dialog toolbarSearchDialog;
     private FrameLayout llHashContainer;
+    private CountDownTimer breakingNewsTimer;
 
     public HomeFragment() {
         // Required empty public constructor
@@ -156,11 +157,12 @@ public class HomeFragment extends Fragment {
     }
 
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The view is inflated only once per instance. With setRetainInstance the same fragment
-        // and its cached layout return on re-creation, so listeners, adapters and the
-        // breaking-news timer are not set up again.
+        // The view is inflated once per instance, unless setup stopped early while offline. With
+        // setRetainInstance the same fragment and its cached layout return on re-creation, so
+        // listeners, adapters and the breaking-news timer are not set up again.
+        View view = layout;
         if (layout == null) {
-            layout = inflater.inflate(R.layout.home_fragment, container, false);
+            view = layout = inflater.inflate(R.layout.home_fragment, container, false);
             initUI(layout);
 
             if(TopBDNewsApplication.getInstance().getSubscriptionInfo() != null){
@@ -180,7 +182,7 @@ public class HomeFragment extends Fragment {
 
         }
         Log.d(TAG, " HomeFragment------------");
-        return layout;
+        return view;
 
     }
 
@@ -298,6 +300,7 @@ public class HomeFragment extends Fragment {
         // installed for this view.
         if (!NetInfo.isOnline(getActivity())) {
             AlertMessage.showMessage(getActivity(), "", getResources().getString(R.string.net_info_status));
+            this.layout = null;
             return;
         }
 
@@ -512,7 +515,7 @@ public class HomeFragment extends Fragment {
     private void breakingNews() {
 
         // Polls breaking news once a minute
-        new CountDownTimer(Long.MAX_VALUE, 60000) {
+        breakingNewsTimer = new CountDownTimer(Long.MAX_VALUE, 60000) {
             public void onTick(long l) {
                 restClient.getBreakingNews("");
 
@@ -634,6 +637,9 @@ public class HomeFragment extends Fragment {
 
     @Override public void onDestroy() {
         super.onDestroy();
+        if (breakingNewsTimer != null) {
+            breakingNewsTimer.cancel();
+        }
 
     }
 
@@ -872,6 +878,7 @@ public class HomeFragment extends Fragment {
                     String newspaperId = PersistData.getStringData(getActivity(), AppConstant.paperId);
                     if (!NetInfo.isOnline(getActivity())) {
                         AlertMessage.showMessage(getActivity(), "", getResources().getString(R.string.net_info_status));
+                        isLoading = false;
                         return;
                     }
                     // The GONE check keeps a second request from starting while a tab load or an
@@ -1397,7 +1404,7 @@ public class HomeFragment extends Fragment {
         edtToolSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 //  if the event is a key down event on the enter button
-                if ((event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) || actionId == EditorInfo.IME_ACTION_NEXT || actionId == EditorInfo.IME_ACTION_DONE) {
+                if ((event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) || actionId == EditorInfo.IME_ACTION_NEXT || actionId == EditorInfo.IME_ACTION_DONE) {
 
                     listSearch.setVisibility(View.GONE);
                     if (!edtToolSearch.getText().toString().equals("")) {
@@ -1510,12 +1517,12 @@ public class HomeFragment extends Fragment {
             @Override
             public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent arg2) {
 
-                // The back key dismisses the dialog. The listener returns true for every key, so
-                // the dialog consumes them all.
+                // The back key dismisses the dialog. Only the back key is consumed, so other keys
+                // reach the search field.
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     toolbarSearchDialog.dismiss();
                 }
-                return true;
+                return keyCode == KeyEvent.KEYCODE_BACK;
             }
         });
 
