@@ -388,6 +388,8 @@ public class NewsDetailsFragment extends Fragment {
 		menu.clear();
 		this.menu = menu;
 		getActivity().getMenuInflater().inflate(R.menu.details_menu, menu);
+		if (isBookmarked)
+			menu.getItem(0).setIcon(getResources().getDrawable(R.drawable.btn_bookmark_lite));
 
 		super.onCreateOptionsMenu(menu, inflater);
 	}
@@ -446,21 +448,23 @@ public class NewsDetailsFragment extends Fragment {
 	/**
 	 * Resets the icon first, then marks it if any stored bookmark matches. Ids are compared as
 	 * integers, so "07" matches "7". Any exception is swallowed and leaves the icon at its
-	 * default. This includes a non-numeric id, or a null menu when this runs from onCreateView()
-	 * before the options menu exists.
+	 * default. This includes a non-numeric id. When this runs from onCreateView() before the
+	 * options menu exists, only the flag is set.
 	 */
 	private void bookmarkStatus(String bookmarkNewsId) {
 		try {
 			// Item 0 must be the bookmark entry of details_menu; every icon update relies on that.
-			menu.getItem(0).setIcon(getResources().getDrawable(R.drawable.btn_bookmark));
+			if (menu != null)
+				menu.getItem(0).setIcon(getResources().getDrawable(R.drawable.btn_bookmark));
 			isBookmarked = false;
 			bookmarkTemp = dbUtils.readAllBookmark();
 			for (int i = 0; i < bookmarkTemp.size(); i++) {
 				int bookmarkId = Integer.parseInt(bookmarkTemp.get(i).getNews_id());
 				int currentNewsId = Integer.parseInt(bookmarkNewsId);
 				if (bookmarkId == currentNewsId) {
-					menu.getItem(0).setIcon(getResources().getDrawable(R.drawable.btn_bookmark_lite));
 					isBookmarked = true;
+					if (menu != null)
+						menu.getItem(0).setIcon(getResources().getDrawable(R.drawable.btn_bookmark_lite));
 				}
 			}
 		} catch (Exception e) {
