@@ -92,7 +92,7 @@ public class NewsDetailsWebFragment extends Fragment {
 
 			view.loadUrl(url);
 
-			return false;
+			return true;
 		}
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
@@ -154,6 +154,9 @@ public class NewsDetailsWebFragment extends Fragment {
 	public void onDestroyView() {
 		btnNewsDetailsWebNews.destroy();
 		btnNewsDetailsWebNews = null;
+		if (instance == this) {
+			instance = null;
+		}
 		getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 		super.onDestroyView();
 	}
