@@ -143,9 +143,9 @@ public class NewsSearchFragment extends Fragment {
 	}
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // layout is static, so the view is inflated only once and later instances reuse it.
-        // Arguments are read and the UI is wired only on that first inflation.
-        if(layout == null) {
+        // layout is static; a retained instance reuses it, while a new instance inflates it again.
+        // Arguments are read and the UI is wired only on that inflation.
+        if(layout == null || restClient == null) {
 			layout = inflater.inflate(R.layout.news_search_fragment, container, false);
 			search_key=getArguments().getString("search_key");
 			search_type=getArguments().getString("search_key_type");
@@ -369,6 +369,8 @@ public class NewsSearchFragment extends Fragment {
 			// With no keyword, the method shows the dialog and returns before hiding the keyboard.
 			if (keyword.equals("")) {
 				searchKeyWordMissing();
+				mShimmerViewContainer.stopShimmerAnimation();
+				mShimmerViewContainer.setVisibility(View.GONE);
 				return;
 			} else {
 				restClient.action("0", keyword, search_type, newspaper_ids, tvSearchStartDate.getText().toString(),
@@ -384,6 +386,8 @@ public class NewsSearchFragment extends Fragment {
 			tvSearchEndDate.setText(CommonMethod.banglaFormateDate(end_date));
 			if (keyword.equals("")) {
 				searchKeyWordMissing();
+				mShimmerViewContainer.stopShimmerAnimation();
+				mShimmerViewContainer.setVisibility(View.GONE);
 				return;
 			} else {
 				restClient.action("0", keyword, search_type, newspaper_ids, tvSearchStartDate.getText().toString(),
@@ -891,11 +895,15 @@ public class NewsSearchFragment extends Fragment {
             public void onRefresh() {
 				// When offline, refresh returns before clearing, so the current list stays.
 				if(!NetInfo.isOnline(getActivity())){
+					swipeToRefreshNewsSearch.setRefreshing(false);
 					return;
 				}
 				clearListData();
 				if(keyword.equals("")) {
 					searchKeyWordMissing();
+					swipeToRefreshNewsSearch.setRefreshing(false);
+					mShimmerViewContainer.stopShimmerAnimation();
+					mShimmerViewContainer.setVisibility(View.GONE);
 				}
 				else {
 					restClient.action("0",keyword,search_type,newspaper_ids,tvSearchStartDate.getText().toString(),
