@@ -100,10 +100,12 @@ public class AccountSettingsTest extends AppTestCase {
         View dialog = openCouponDialog(main);
         AppConstant.access_token = "expired";
         redeem(dialog, "NOSUCHCODE");
-        // 1013 counts once, then the retry after the background login fails on the code.
-        waitFor("the retry", () -> PersistData.getStringData(main, AppConstant.redeemCouponCounter).equals(today() + ":2"));
+        // 1013 is not counted; the retry after the background login fails on the code.
+        waitFor("the retry", () -> PersistData.getStringData(main, AppConstant.redeemCouponCounter).equals(today() + ":1"));
         assertNotEquals("expired", AppConstant.access_token);
 
+        redeem(dialog, "NOSUCHCODE");
+        waitFor("the second failure", () -> PersistData.getStringData(main, AppConstant.redeemCouponCounter).equals(today() + ":2"));
         redeem(dialog, "NOSUCHCODE");
         waitFor("the third failure", () -> PersistData.getStringData(main, AppConstant.redeemCouponCounter).equals(today() + ":3"));
         ((EditText) dialog.findViewById(R.id.edit_redeem_couponCode)).setText("");

@@ -71,7 +71,7 @@ public class RedeemCouponDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         dialog_redeed = super.onCreateDialog(savedInstanceState);
         dialog_redeed.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog_redeed.getWindow().setBackgroundDrawable(new ColorDrawable(android.R.color.transparent));
+        dialog_redeed.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setCancelable(false);
         topBDNewsRestClient = new TopBDNewsRestClient(getActivity());
         // Published for getInstance(); holds the most recently created dialog fragment.
@@ -157,13 +157,16 @@ public class RedeemCouponDialogFragment extends DialogFragment {
                 new TopBDNewsRestClient.TopBDNewsRestClientListener() {
                     @Override
                     public void onSuccess(int statusCode, JSONObject response) {
-                        // Runs before couponRedeem, so a 1013 response also reaches couponRedeem's
-                        // error branch and counts as a failed attempt.
+                        // Runs before couponRedeem. A 1013 response is left to the retry and is
+                        // not counted as a failed attempt.
                         callBackgroundApi(response);
-                        try {
-                            couponRedeem(response.toString());
-                        } catch (JSONException e) {
-                            e.printStackTrace();
+                        JSONObject res = response.optJSONObject("response");
+                        if (res == null || !res.has("error") || !res.optString("code").contains("1013")) {
+                            try {
+                                couponRedeem(response.toString());
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
                         }
                         setProgressInVisible();
                     }
@@ -280,6 +283,7 @@ public class RedeemCouponDialogFragment extends DialogFragment {
                     }
                     // The old MainActivity is finished before the new one starts, so only one copy
                     // remains and it rebuilds with the new subscription.
+                    redeemSuccessDialog.dismiss();
                     MainActivity.getInstance().finish();
                     Intent intent = new Intent(mActivity, MainActivity.class);
                     startActivity(intent);
