@@ -144,6 +144,8 @@ public class SubscriptionHistoryFragment extends Fragment{
 			wvRedeemHistory = null;
 		if(progressDialog!=null)
 			progressDialog.dismiss();
+		if(mActivity==getActivity())
+			mActivity=null;
 		super.onDestroy();
 	}
 }
