@@ -181,7 +181,7 @@ public class SubscriptionLoginFragment extends Fragment {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
                 //You can identify which key pressed buy checking keyEvent, in this case we use enter key.
-                if ((event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) || (actionId == EditorInfo.IME_ACTION_DONE)) {
+                if ((event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) && event.getAction() == KeyEvent.ACTION_DOWN) || (actionId == EditorInfo.IME_ACTION_DONE)) {
                     keyboardHide(edtSubscriptionLoginPassword);
                     loginInformationValidation();
                 }
@@ -273,6 +273,7 @@ public class SubscriptionLoginFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        verificationCode.removeCallbacksAndMessages(null);
         verificationCodeDialog.removeCallbacksAndMessages(null);
         AppConstant.show_ad_without_login_reg = true;
     }
@@ -446,7 +447,7 @@ public class SubscriptionLoginFragment extends Fragment {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
                 //You can identify which key pressed buy checking keyEvent, in this case we use enter key.
-                if ((event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) || (actionId == EditorInfo.IME_ACTION_DONE)) {
+                if ((event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) && event.getAction() == KeyEvent.ACTION_DOWN) || (actionId == EditorInfo.IME_ACTION_DONE)) {
                     btnSendVerificationCode.performClick();
                 }
                 return false; // pass on to other listeners.
@@ -524,7 +525,7 @@ public class SubscriptionLoginFragment extends Fragment {
         if (requestCode == FACEBOOK_ACCOUNT_KIT_REQUEST_CODE) {
             AccountKitLoginResult accountKitLoginResult = data.getParcelableExtra("account_kit_log_in_result");
             if (accountKitLoginResult.getError() != null) {
-                accountKitLoginResult.getError().getErrorType().getMessage();
+                AlertMessage.showMessage(getActivity(), "", accountKitLoginResult.getError().getErrorType().getMessage());
             } else if (!accountKitLoginResult.wasCancelled()) {
                 String access_tokens = accountKitLoginResult.getAccessToken().getToken().toString();
                 if (access_tokens != null) {
@@ -543,8 +544,8 @@ public class SubscriptionLoginFragment extends Fragment {
                 String phoneNumberString = phoneNumber.toString();
                 AppConstant.fb_accountkit_id = accountKitId;
                 AppConstant.fb_accountkit_verified_phone_number = phoneNumberString;
-                AppConstant.subscriptionUser.setUser_phone(phoneNumberString);
                 if (!phoneNumberString.equals("") && phoneNumberString.equals(AppConstant.subscriptionUser.getUser_phone())) {
+                    AppConstant.subscriptionUser.setUser_phone(phoneNumberString);
                     restClient.verifyMobileNumber(AppConstant.phone_number_verification_type, AppConstant.subscriptionUser.getUser_email(), AppConstant.subscriptionUser.getUser_password(),
                             AppConstant.subscriptionUser.getUser_phone(), AppConstant.subscriptionUser.getVerification_code(), "another_device", AppConstant.fb_accountkit_id, AppConstant.fb_accountkit_verified_phone_number);
                 } else {
@@ -582,6 +583,7 @@ public class SubscriptionLoginFragment extends Fragment {
     public void getCountryCode() {
         JSONObject jObject = null;
         List<String> countryName = new ArrayList<>();
+        countryInfoList = new ArrayList<>();
 
         String finalJson = ReadTxtFile.readRawTextFile(getActivity(), R.raw.country_code);
         try {
