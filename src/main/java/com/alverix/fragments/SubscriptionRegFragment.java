@@ -74,10 +74,13 @@ public class SubscriptionRegFragment extends Fragment {
 
     public static SubscriptionRegFragment getInstance() { return instance; }
 
-    // Creates the fragment; the arguments are not stored
+    // Creates the fragment and stores the arguments
     public static SubscriptionRegFragment newInstance(String fragment_from, String fragment_number) {
         SubscriptionRegFragment fragment = new SubscriptionRegFragment();
         Bundle args = new Bundle();
+        args.putString("fragment_from", fragment_from);
+        args.putString("fragment_number", fragment_number);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -113,8 +116,8 @@ public class SubscriptionRegFragment extends Fragment {
         View view = inflater.inflate(R.layout.subscription_registration_fragment, container, false);
         fragment_from = getArguments().getString("fragment_from");
         fragment_number = getArguments().getString("fragment_number");
-        user_eamil_mobile = getArguments().getString("user_eamil_mobile");
-        user_password = getArguments().getString("user_password");
+        user_eamil_mobile = getArguments().getString("user_eamil_mobile", "");
+        user_password = getArguments().getString("user_password", "");
         topBDNewsRestClient = new TopBDNewsRestClient(getActivity());
         initTypeFace(getActivity());
         initUI(view);
@@ -127,6 +130,7 @@ public class SubscriptionRegFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        stopPostDelayed();
         AppConstant.show_ad_without_login_reg = true;
     }
 
@@ -436,7 +440,6 @@ public class SubscriptionRegFragment extends Fragment {
         ((GradientDrawable) txtSubscriptionPinCodeSubmit.getBackground()).setColor(Color.parseColor(SharePreferenceUtil.getAppThemeColor(getActivity())));
 
         startPostDelayed();
-        txtSubscriptionPinCodeSubmit.setClickable(false);
         txtSubscriptionPinCodeSubmit.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -452,6 +455,7 @@ public class SubscriptionRegFragment extends Fragment {
                 }
             }
         });
+        txtSubscriptionPinCodeSubmit.setClickable(false);
         edtSubscriptionPinCode.addTextChangedListener(new TextWatcher() {
 
             @Override
