@@ -103,7 +103,7 @@ public class SubscriptionRegFragment1 extends Fragment{
 			{
 				// Both the hardware Enter key and the IME Done action submit through the parent.
 				// Returning false lets the default editor handling still run.
-				if ((event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) || (actionId == EditorInfo.IME_ACTION_DONE)) 
+				if ((event != null && event.getAction() == KeyEvent.ACTION_DOWN && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) || (actionId == EditorInfo.IME_ACTION_DONE)) 
 				{
 					SubscriptionRegFragment.getInstance().performSubmintInitial();
 				}
@@ -170,7 +170,7 @@ public class SubscriptionRegFragment1 extends Fragment{
 			
 			else
 			{
-				topBDNewsRestClient.checkEmail(edtTxtRegistrationEmail.getText().toString(),"registration");
+				topBDNewsRestClient.checkEmail(edtTxtRegistrationEmail.getText().toString().trim(),"registration");
 			}
 
 		} catch (Exception e) {}
@@ -206,7 +206,7 @@ public class SubscriptionRegFragment1 extends Fragment{
 			alertDialog.show();
 		}else if(!successMsg.equals("")){
 			// Creates the shared user that step 2 completes with a password.
-			AppConstant.subscriptionUser=new SubscriptionUser(edtTxtRegistrationName.getText().toString(),edtTxtRegistrationEmail.getText().toString());
+			AppConstant.subscriptionUser=new SubscriptionUser(edtTxtRegistrationName.getText().toString(),edtTxtRegistrationEmail.getText().toString().trim());
 			SubscriptionRegFragment.getInstance().subscriptionFirstFragment();
 		}
 	}
