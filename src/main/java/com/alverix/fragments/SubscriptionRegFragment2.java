@@ -45,6 +45,7 @@ public class SubscriptionRegFragment2 extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.subscription_registration_second_page, container, false);
+		initTypeFace(getActivity());
 		initUI(rootView);
 		// Set in onCreateView, so the instance and the ad flag are refreshed each time the view is
 		// rebuilt.
@@ -79,7 +80,7 @@ public class SubscriptionRegFragment2 extends Fragment {
 			{
 				// Both the hardware Enter key and the IME Done action submit through the parent.
 				// Returning false keeps the default editor handling.
-				if ((event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) || (actionId == EditorInfo.IME_ACTION_DONE)) 
+				if ((event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) && event.getAction() == KeyEvent.ACTION_DOWN) || (actionId == EditorInfo.IME_ACTION_DONE)) 
 				{
 					SubscriptionRegFragment.getInstance().performSubmintNext();
 				}
