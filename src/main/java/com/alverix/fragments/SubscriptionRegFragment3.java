@@ -119,7 +119,7 @@ public class SubscriptionRegFragment3 extends Fragment {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
-                if (event!=null&& (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) || actionId == EditorInfo.IME_ACTION_DONE){
+                if ((event!=null&& (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) && event.getAction() == KeyEvent.ACTION_DOWN) || actionId == EditorInfo.IME_ACTION_DONE){
 
                     SubscriptionRegFragment.getInstance().performSubmit();
                 }
@@ -163,6 +163,7 @@ public class SubscriptionRegFragment3 extends Fragment {
 
     public void getCountryCode(){
         List<String> countryNameList = new ArrayList<>();
+        countryInfoList.clear();
         String countryCodeJsonData = ReadTxtFile.readRawTextFile(getActivity(), R.raw.country_code);
         JSONObject jobjErr = null;
         try {
@@ -243,6 +244,9 @@ public class SubscriptionRegFragment3 extends Fragment {
     @Override
     public void onDestroy() {
         AppConstant.show_ad_without_login_reg = true;
+        if (instance == this) {
+            instance = null;
+        }
         super.onDestroy();
     }
 
