@@ -67,6 +67,8 @@ public class TermsOfServicesFragment extends Fragment {
             progressDialog = ProgressDialog.show(mActivity, "", "\u09b2\u09cb\u09a1 \u09b9\u099a\u09cd\u099b\u09c7...", true);
             progressDialog.setCancelable(true);
             progressbarTOS = (ProgressBar) view.findViewById(R.id.progressbarTOS);
+            if (wvTOS != null)
+                wvTOS.destroy();
             wvTOS = (WebView) view.findViewById(R.id.wvTOS);
 
             wvTOS.getSettings().setAppCacheMaxSize( 8* 1024 * 1024 ); // 8MB
