@@ -128,6 +128,7 @@ public class DBHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         sqlDB.close();
 
         return nextRatioAd;
@@ -144,10 +145,12 @@ public class DBHelper extends SQLiteOpenHelper {
 
 
         if (cursor.getCount() > 0) {
+            cursor.close();
             sqlDB.close();
             return true;
         }
 
+        cursor.close();
         sqlDB.close();
 
         return false;
@@ -180,6 +183,7 @@ public class DBHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         sqlDB.close();
 
         return nextRatioAd;
@@ -215,6 +219,7 @@ public class DBHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         sqlDB.close();
 
         return ratioAdsList;
@@ -246,10 +251,12 @@ public class DBHelper extends SQLiteOpenHelper {
         cursor.getCount();
 
         if (cursor.getCount() > 0) {
+            cursor.close();
             db.close();
             return false;
         }
 
+        cursor.close();
         db.close();
         return allValueZero;
     }
@@ -398,6 +405,7 @@ public class DBHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         sqlDB.close();
 
         return specificationDataList;
@@ -429,6 +437,7 @@ public class DBHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         sqlDB.close();
 
         return specificationDataList;
