@@ -275,7 +275,8 @@ public class TBDAdsLib {
     }
     /**
      * A "response" key is treated as a server error. Otherwise the "success" field must equal
-     * "success". A missing key throws JSONException, which is only printed, and no callback fires.
+     * "success". A missing key throws JSONException, which is printed and reported through
+     * onFailure.
      */
     public void responseData(JSONObject jsonObject)
     {
@@ -307,12 +308,10 @@ public class TBDAdsLib {
                         {
                             // clear all data stored in local db
                             this.db.clearTableData();
-                            this.db.insertHash(jsonObject.getString("hash"));
-
-
-                            // The hash is saved before the rows are written. If parsing throws
-                            // partway, the new hash stays stored with only part of the data.
+                            // The hash is saved only after the rows are written. If parsing throws
+                            // partway, the new hash is not stored, so a later fetch rewrites the data.
                             processAdSpecificationData(jsonObject.getJSONArray("ad_specification"),jsonObject.getString("hash"));
+                            this.db.insertHash(jsonObject.getString("hash"));
 
 
                         }else
@@ -344,6 +343,7 @@ public class TBDAdsLib {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            responseOnError(e.getMessage());
         }
 
     }
