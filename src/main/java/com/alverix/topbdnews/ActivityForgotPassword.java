@@ -123,7 +123,12 @@ public class ActivityForgotPassword extends Activity {
 
     @Override
     protected void onDestroy() {
-
+        if (instance == this) {
+            instance = null;
+        }
+        if (context == this) {
+            context = null;
+        }
         super.onDestroy();
 
     }
