@@ -110,6 +110,7 @@ public class MainActivity extends AppCompatActivity {
      * Every ad timer runs on this one handler; onDestroy clears it.
      */
     private Handler handler = new Handler();
+    private boolean destroyed = false;
     private TBDAdsLib tbdAdsLib;
     private JSONObject bottomBannerAdInfoObj, interstitialAdInfoObj, rewardedAdInfoObj;
     private BannerAdMobHandler bannerAdMobHandler;
@@ -304,6 +305,7 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        destroyed = true;
         handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
@@ -429,7 +431,7 @@ public class MainActivity extends AppCompatActivity {
         TopBDNewsApplication.getInstance().setTbdAdLibraryInitialization(new TopBDNewsApplication.TbdAdLibraryInitialization() {
             @Override
             public void onDataLoaded(JSONObject jsonObject) {
-                if (jsonObject != null) {
+                if (jsonObject != null && !destroyed) {
                     actionBasedSettingsInfo(jsonObject);
                     PersistData.setStringData(con, AppConstant.AD_HASH, jsonObject.optString("hash"));
                     SubscriptionInfo subscriptionInfo = TopBDNewsApplication.getSubscriptionInfo();
@@ -473,7 +475,11 @@ public class MainActivity extends AppCompatActivity {
      */
     private void actionBasedSettingsInfo(JSONObject jsonObject) {
         try {
-            AppConstant.subscription_counter = Integer.parseInt(jsonObject.getJSONObject("subscription_message_display").getString("interstitial_counter"));
+            try {
+                AppConstant.subscription_counter = Integer.parseInt(jsonObject.getJSONObject("subscription_message_display").getString("interstitial_counter"));
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
             if (jsonObject.getString("global_interstitial_ad").equals("off")) {
                 JSONObject settings = jsonObject.getJSONObject("action_based_interstitial_ad_settings");
                 AppConstant.actionBasedAdSettingsApp = new ActionBasedAdSettings(settings.getString("detail_view_counter"),
