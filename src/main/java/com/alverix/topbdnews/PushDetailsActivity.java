@@ -750,12 +750,18 @@ public class PushDetailsActivity extends AppCompatActivity {
 
     private void startBannerAd() {
         // bottomBannerAdInfoObj must already be filled by preLoadBannerAdData.
+        if (bottomBannerAdInfoObj == null) {
+            return;
+        }
         String timeDelay = bottomBannerAdInfoObj.optString("ad_delay_time");
         callBannerAd(timeDelay);
 
     }
 
     private void startRectangleAd() {
+        if (rectangleAdInfoObj == null) {
+            return;
+        }
         callRectangleAd();
     }
 
@@ -794,7 +800,7 @@ public class PushDetailsActivity extends AppCompatActivity {
             if (tbdAdsLib == null) {
                 // Created lazily and kept in a static field, so later calls and other instances
                 // reuse it.
-                tbdAdsLib = new TBDAdsLib(con);
+                tbdAdsLib = new TBDAdsLib(con.getApplicationContext());
             }
 
             // Any exception from the library yields null.
@@ -857,11 +863,11 @@ public class PushDetailsActivity extends AppCompatActivity {
 
                 // When the shared failure flag is set and its counter has reached 5, no load is
                 // attempted. For ratio ads the ratio counter moves on and the next banner entry is
-                // tried through onBannerErrorUpdateCounter.
+                // fetched through onBannerSuccessUpdateCounter, to be shown on a later start.
                 if (AppConstant.doubleClickBannerAdLoadedFailed && AppConstant.doubleClickBannerAdLoadedFailedCounterID >= 5) {
 
                     if (position.equals("ratio")) {
-                        onBannerErrorUpdateCounter();
+                        onBannerSuccessUpdateCounter();
                     }
                 } else {
                     AppLog.d(TAG, "BannerDoubleClick Inside>>: " + adNetworkName);
@@ -945,7 +951,7 @@ public class PushDetailsActivity extends AppCompatActivity {
 
     public void updateRatioBasedAdCounter(String adId) {
         if (tbdAdsLib == null) {
-            tbdAdsLib = new TBDAdsLib(con);
+            tbdAdsLib = new TBDAdsLib(con.getApplicationContext());
         }
 
         try {
@@ -1085,7 +1091,7 @@ public class PushDetailsActivity extends AppCompatActivity {
 
                 @Override
                 public void onError(AdError adError) {
-                    llPushdetailsRecFacebook.setVisibility(View.VISIBLE);
+                    llPushdetailsRecFacebook.setVisibility(View.GONE);
                 }
             });
         } else if (adNetworkName.equals("double_click")) {
@@ -1260,11 +1266,14 @@ public class PushDetailsActivity extends AppCompatActivity {
             JSONObject subscription_message_display = jsonObject.getJSONObject("subscription_message_display");
             String inter_counterID = subscription_message_display.getString("interstitial_counter");
             AppLog.d("inter_counter", "Interstitial Count: " + inter_counterID);
-            // Integer.parseInt throws NumberFormatException, which the JSONException handler below
-            // does not catch, so a non-numeric counter leaves this method entirely. Because
+            // A non-numeric counter is skipped and subscription_counter keeps its value. Because
             // subscription_counter is set before global_interstitial_ad is checked, the counter is
             // kept even when the later keys are missing.
-            AppConstant.subscription_counter = Integer.parseInt(inter_counterID);
+            try {
+                AppConstant.subscription_counter = Integer.parseInt(inter_counterID);
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
 
             // Only "off" switches to action-based interstitials; any other value, "on" included,
             // keeps the global timer.
