@@ -302,11 +302,12 @@ public static SplashActivity getInstance(){
                         userLogin(response.toString(), PersistData.getStringData(con, AppConstant.subscriber_password), "splash_auto_login", PersistData.getStringData(con, AppConstant.subscriber_email), PersistData.getStringData(con, AppConstant.subscriber_phone));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        CallHashTagApi(com.alverix.utils.AppConstant.access_token);
                     }
                 }
                 @Override
                 public void onFailure(int statusCode, JSONObject errorResponse) {
-
+                    CallHashTagApi(com.alverix.utils.AppConstant.access_token);
                 }
             });
             topBDNewsRestClient.userLogin(PersistData.getStringData(con, AppConstant.subscriber_email),
