@@ -42,6 +42,9 @@ public class AllValidation {
         value = getDigitsOnly(value);
         l = value.length();
 
+        if(l == 0)
+            return false;
+
         for (int i = l-1; i >= 0; i--)
         {
             String tmp = value.substring (i,i + 1);
