@@ -7,10 +7,12 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.alverix.topbdnews.R;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class HttpClient {
-    private static AsyncHttpClient client = new AsyncHttpClient(true,80,443);
+    private static AsyncHttpClient client = new AsyncHttpClient(false,80,443);
+    private static final ExecutorService threadPool = Executors.newCachedThreadPool();
     public static void get(Context context, String url, RequestParams params, AsyncHttpResponseHandler
             responseHandler) {
         client.get(getAbsoluteUrl(context, url), params, responseHandler);
@@ -47,7 +49,7 @@ public class HttpClient {
     private static AsyncHttpClient init() {
         client.setTimeout(1000000);
         client.addHeader("ENCTYPE", "multipart/form-data");
-        client.setThreadPool(Executors.newSingleThreadExecutor());
+        client.setThreadPool(threadPool);
         client.addHeader("Accept-Encoding", "gzip,deflate");
         return client;
     }
