@@ -31,8 +31,11 @@ public class ImageUtil {
                 .compress(compressFormat, quality, fileOutputStream);
         } finally {
             if (fileOutputStream != null) {
-                fileOutputStream.flush();
-                fileOutputStream.close();
+                try {
+                    fileOutputStream.flush();
+                } finally {
+                    fileOutputStream.close();
+                }
             }
         }
         return new File(destinationPath);
@@ -50,8 +53,11 @@ public class ImageUtil {
 
         // Decode bitmap with inSampleSize set
         options.inJustDecodeBounds = false;
-        // Returns null for a file that cannot be decoded, and the rotation below then throws.
+        // Returns null for a file that cannot be decoded, which is reported as an IOException.
         Bitmap scaledBitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath(), options);
+        if (scaledBitmap == null) {
+            throw new IOException("Unable to decode image: " + imageFile.getAbsolutePath());
+        }
 
         //Rotate image
         ExifInterface ei = new ExifInterface(imageFile.getAbsolutePath());
