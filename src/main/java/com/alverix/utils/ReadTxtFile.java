@@ -26,6 +26,11 @@ public class ReadTxtFile {
         } catch (IOException e) {
             // A read failure returns null; an empty resource returns "".
             return null;
+        } finally {
+            try {
+                buf.close();
+            } catch (IOException ignored) {
+            }
         }
         return text.toString();
     }
