@@ -35,7 +35,7 @@ public class SharePreferenceUtil {
     private static final String PUSHCOMPARETIME = "pushcomparetime";
     private static final String PUSHOFFTOTIME = "pushofftotime";
     private static final String PUSHNEWSID = "pushnewsid";
-    private static final String PUSHNEWSPAPERID = PASS;
+    private static final String PUSHNEWSPAPERID = "pushnewspaperid";
     private static final String USER = "user";
     /**
      * Same file name as PREFS_FILE_NAME, so keys from both groups share one store and must not
@@ -202,13 +202,13 @@ public class SharePreferenceUtil {
 
     public static String getPushNewspaperId(Context ctx) {
         SharedPreferences sp = ctx.getSharedPreferences(PREFS_FILE_NAME, Context.MODE_PRIVATE);
-        return sp.getString(PASS, "");
+        return sp.getString(PUSHNEWSPAPERID, "");
     }
 
     public static void setPushNewspaperId(Context ctx, String pushNewspaperId) {
         SharedPreferences sp = ctx.getSharedPreferences(PREFS_FILE_NAME, Context.MODE_PRIVATE);
         Editor edit = sp.edit();
-        edit.putString(PASS, pushNewspaperId);
+        edit.putString(PUSHNEWSPAPERID, pushNewspaperId);
         edit.commit();
     }
 
