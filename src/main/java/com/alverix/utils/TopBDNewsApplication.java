@@ -125,17 +125,23 @@ public class TopBDNewsApplication extends Application {
                     try {
                         InputStream in = new URL(newspaper.optString("image_name").replaceAll(" ", "%20")).openStream();
                         ByteArrayOutputStream image = new ByteArrayOutputStream();
-                        byte[] buffer = new byte[8192];
-                        for (int n; (n = in.read(buffer)) != -1; ) {
-                            image.write(buffer, 0, n);
+                        try {
+                            byte[] buffer = new byte[8192];
+                            for (int n; (n = in.read(buffer)) != -1; ) {
+                                image.write(buffer, 0, n);
+                            }
+                        } finally {
+                            in.close();
                         }
-                        in.close();
                         // Written aside and renamed, so the lists never read a half-written logo.
                         for (String name : Arrays.asList("logo", "Rectangle-logo")) {
                             File part = new File(directory, name + newspaper.optString("id") + ".part");
                             FileOutputStream out = new FileOutputStream(part);
-                            image.writeTo(out);
-                            out.close();
+                            try {
+                                image.writeTo(out);
+                            } finally {
+                                out.close();
+                            }
                             part.renameTo(new File(directory, name + newspaper.optString("id") + ".jpg"));
                         }
                     } catch (Exception e) {
