@@ -291,7 +291,7 @@ public class BookMarkDetailsPagerAdapter extends PagerAdapter {
             Picasso.with(context).load(myImageFile).into(imageView);
             Drawable d = Drawable.createFromPath(myImageFile.getAbsolutePath());
             if(url.isEmpty())
-                Picasso.with(context).load(String.valueOf(d)).placeholder(d).error(d).into(imageView);
+                Picasso.with(context).load(myImageFile).placeholder(d).error(d).into(imageView);
             else
                 Picasso.with(context).load(url).placeholder(d).error(d).into(imageView);
         }else{
