@@ -107,7 +107,7 @@ public class PaperListRecycleAdapter extends RecyclerView.Adapter<PaperListRecyc
             Picasso.with(context).load(file).into(v);
             Drawable d = Drawable.createFromPath(file.getAbsolutePath());
             if (link.isEmpty()) {
-                Picasso.with(context).load(String.valueOf(d)).placeholder(d).error(d).into(v);
+                Picasso.with(context).load(file).placeholder(d).error(d).into(v);
             } else {
                 // The cached drawable stays on screen while the link loads and remains if the load
                 // fails.
@@ -116,6 +116,7 @@ public class PaperListRecycleAdapter extends RecyclerView.Adapter<PaperListRecyc
         } else {
             // With no cached file the image is cleared, so a recycled holder doesn't keep another
             // row's logo.
+            Picasso.with(context).cancelRequest(v);
             v.setImageBitmap(null);
         }
     }
