@@ -460,7 +460,7 @@ public class BookMarkCategoryPagerAdapter extends PagerAdapter {
             });
         } else if (adNetworkName.equals("facebook")) {
             rectangleBookmarkDetailsFaceBookAd = new RectangleBookmarkDetailsFaceBookAd(context, adUnitId);
-            rectangleBookmarkDetailsFaceBookAd.loadDoubleClickRectangleAd();
+            rectangleBookmarkDetailsFaceBookAd.loadFaceBookRectangleAd();
             rectangleBookmarkDetailsFaceBookAd.setListener(new RectangleBookmarkDetailsFaceBookAd.RectangleBookmarkDetailsFaceBookAdListener() {
 
                 @Override

@@ -436,7 +436,7 @@ public class BookMarkDetailsPagerAdapter extends PagerAdapter {
 
         else if(ad_network_name.equals("facebook")) {
             rectangleBookmarkDetailsFaceBookAd = new RectangleBookmarkDetailsFaceBookAd(context, ad_unit_id);
-            rectangleBookmarkDetailsFaceBookAd.loadDoubleClickRectangleAd();
+            rectangleBookmarkDetailsFaceBookAd.loadFaceBookRectangleAd();
 
             rectangleBookmarkDetailsFaceBookAd.setListener(new RectangleBookmarkDetailsFaceBookAd.RectangleBookmarkDetailsFaceBookAdListener() {
                 @Override

@@ -789,8 +789,8 @@ public class NewsDetailsPagerAdapter extends PagerAdapter {
 
 
             nativeDetailsViewDoubleClickAd=    new NativeDetailsViewDoubleClickAd(context,adUnitId);
-            nativeDetailsViewDoubleClickAd.loadFaceBookRectangleAd();
-            nativeDetailsViewDoubleClickAd.setListener(new NativeDetailsViewDoubleClickAd.NativeListViewDoubleClickAdListener() {
+            nativeDetailsViewDoubleClickAd.loadDoubleClickNativeAd();
+            nativeDetailsViewDoubleClickAd.setListener(new NativeDetailsViewDoubleClickAd.NativeDetailsViewDoubleClickAdListener() {
 
                 @Override
                 public void onAdOpened() {

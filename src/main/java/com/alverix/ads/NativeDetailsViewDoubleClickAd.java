@@ -17,7 +17,7 @@ import com.alverix.common.AppLog;
 public class NativeDetailsViewDoubleClickAd {
     private static String TAG = "NativeAdDetailsT";
     private boolean FLAG_AD_LOADED = false;
-    private NativeListViewDoubleClickAdListener listener;
+    private NativeDetailsViewDoubleClickAdListener listener;
     private NativeContentAd nativeContentAd;
     private AdLoader.Builder ad;
     private AdLoader adLoader;
@@ -28,12 +28,12 @@ public class NativeDetailsViewDoubleClickAd {
         AppLog.d(TAG,"NativeListViewDoubleClickAd---");
     }
 
-    public void setListener(NativeListViewDoubleClickAdListener l){
+    public void setListener(NativeDetailsViewDoubleClickAdListener l){
         this.listener = l;
     }
 
     /**
-     * Null until loadFaceBookRectangleAd has built the loader.
+     * Null until loadDoubleClickNativeAd has built the loader.
      */
     public AdLoader getAdView() {
         return adLoader;
@@ -43,7 +43,7 @@ public class NativeDetailsViewDoubleClickAd {
      * Callbacks and options must be registered on the builder before build(). This loader requests
      * content ads only.
      */
-    public void loadFaceBookRectangleAd(){
+    public void loadDoubleClickNativeAd(){
         ad.forContentAd(new NativeContentAd.OnContentAdLoadedListener() {
             @Override
             public void onContentAdLoaded(NativeContentAd nbuContentAd) {
@@ -122,7 +122,7 @@ public class NativeDetailsViewDoubleClickAd {
     }
 
 
-    public interface NativeListViewDoubleClickAdListener {
+    public interface NativeDetailsViewDoubleClickAdListener {
         void showAd();
         void onError(String error);
         void onAdOpened();

@@ -36,7 +36,7 @@ public class NativeListViewDoubleClickAd {
     }
 
     /**
-     * Null until loadFaceBookRectangleAd has built the loader.
+     * Null until loadDoubleClickNativeAd has built the loader.
      */
     public AdLoader getAdView() {
         return adLoader;
@@ -46,7 +46,7 @@ public class NativeListViewDoubleClickAd {
      * Callbacks and options must be registered on the builder before build(). This loader requests
      * content ads only.
      */
-    public void loadFaceBookRectangleAd(){
+    public void loadDoubleClickNativeAd(){
         ad.forContentAd(new NativeContentAd.OnContentAdLoadedListener() {
             @Override
             public void onContentAdLoaded(NativeContentAd nbuContentAd) {

@@ -49,7 +49,7 @@ public class RectangleBookmarkDetailsFaceBookAd {
      * Loads the Facebook ad; setListener must be called first because every callback calls the
      * listener directly.
      */
-    public void loadDoubleClickRectangleAd() {
+    public void loadFaceBookRectangleAd() {
 
         ad.loadAd();
 
