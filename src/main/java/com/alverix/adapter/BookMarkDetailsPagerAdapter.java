@@ -412,7 +412,7 @@ public class BookMarkDetailsPagerAdapter extends PagerAdapter {
             rectangleBookmarkDetailsAdMobAd.setListener(new RectangleBookmarkDetailsAdMobAd.RectangleBookmarkDetailsAdMobAdListener() {
                 @Override
                 public void onAdOpened() {
-                    TopBDNewsApplication.getInstance().trackEvent(context.getResources().getString(R.string.category_admob_details_rectangle_ad), context.getResources().getString(R.string.action_ad_clicked), context.getResources().getString(R.string.label_admob_details_rectangle_ad), (long) 1);
+                    TopBDNewsApplication.getInstance().trackEvent(context.getResources().getString(R.string.category_admob_details_rectangle_ad), context.getResources().getString(R.string.action_ad_clicked), context.getResources().getString(R.string.label_admob_details_rectangle_ad), 1L);
                 }
 
                 @Override
@@ -441,7 +441,7 @@ public class BookMarkDetailsPagerAdapter extends PagerAdapter {
             rectangleBookmarkDetailsFaceBookAd.setListener(new RectangleBookmarkDetailsFaceBookAd.RectangleBookmarkDetailsFaceBookAdListener() {
                 @Override
                 public void onAdOpened() {
-                    TopBDNewsApplication.getInstance().trackEvent(context.getResources().getString(R.string.category_facebook_details_rectangle_ad), context.getResources().getString(R.string.action_ad_clicked), context.getResources().getString(R.string.label_facebook_details_rectangle_ad), (long) 1);
+                    TopBDNewsApplication.getInstance().trackEvent(context.getResources().getString(R.string.category_facebook_details_rectangle_ad), context.getResources().getString(R.string.action_ad_clicked), context.getResources().getString(R.string.label_facebook_details_rectangle_ad), 1L);
                 }
 
                 @Override
@@ -473,7 +473,7 @@ public class BookMarkDetailsPagerAdapter extends PagerAdapter {
             nativeBookmarkDetailsViewAdMobAd.setListener(new NativeBookmarkDetailsViewAdMobAd.NativeAdMobAdListener() {
                 @Override
                 public void onAdOpened() {
-                    TopBDNewsApplication.getInstance().trackEvent( MainActivity.con.getResources().getString(R.string.category_Admob_Detail_View_Native_Ad),  MainActivity.con.getResources().getString(R.string.action_ad_clicked), MainActivity.con.getResources().getString(R.string.label_Admob_Detail_View_Native_Ad), (long) 1);
+                    TopBDNewsApplication.getInstance().trackEvent( MainActivity.con.getResources().getString(R.string.category_Admob_Detail_View_Native_Ad),  MainActivity.con.getResources().getString(R.string.action_ad_clicked), MainActivity.con.getResources().getString(R.string.label_Admob_Detail_View_Native_Ad), 1L);
                 }
 
                 @Override
@@ -501,7 +501,7 @@ public class BookMarkDetailsPagerAdapter extends PagerAdapter {
             nativeBookmarkDetailsFacebookAd.setListener(new NativeBookmarkDetailsFacebookAd.NativeBookmarkDetailsFacebookAdListener() {
                 @Override
                 public void onAdOpened() {
-                    TopBDNewsApplication.getInstance().trackEvent( MainActivity.con.getResources().getString(R.string.category_Facebook_Detail_View_Native_Ad),  MainActivity.con.getResources().getString(R.string.action_ad_clicked), MainActivity.con.getResources().getString(R.string.label_Facebook_Detail_View_Native_Ad), (long) 1);
+                    TopBDNewsApplication.getInstance().trackEvent( MainActivity.con.getResources().getString(R.string.category_Facebook_Detail_View_Native_Ad),  MainActivity.con.getResources().getString(R.string.action_ad_clicked), MainActivity.con.getResources().getString(R.string.label_Facebook_Detail_View_Native_Ad), 1L);
                     AppLog.d(TAG_ADS,"------------------onAdOpened----------------");
                 }
 
@@ -631,7 +631,7 @@ public class BookMarkDetailsPagerAdapter extends PagerAdapter {
 
         @Override
         public void onNativeClicked(NativeAd nativeAd) {
-            TopBDNewsApplication.getInstance().trackEvent( MainActivity.con.getString(R.string.category_Appodeal_Detail_View_Native_Ad),  MainActivity.con.getString(R.string.action_ad_clicked), MainActivity.con.getString(R.string.label_Appodeal_Detail_View_Native_Ad), (long) 1);
+            TopBDNewsApplication.getInstance().trackEvent( MainActivity.con.getString(R.string.category_Appodeal_Detail_View_Native_Ad),  MainActivity.con.getString(R.string.action_ad_clicked), MainActivity.con.getString(R.string.label_Appodeal_Detail_View_Native_Ad), 1L);
         }
 
         @Override

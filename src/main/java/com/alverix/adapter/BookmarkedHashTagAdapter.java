@@ -80,7 +80,6 @@ public class BookmarkedHashTagAdapter extends BaseAdapter {
 
         // A new view is inflated only when there is no recycled view to reuse.
         if (v == null) {
-            v = new View(context);
             v = mInflater.inflate(R.layout.grid_single, null);
         }
         TextView textView = (TextView) v.findViewById(R.id.grid_text);

@@ -84,12 +84,11 @@ public class HashTagListAdapter extends BaseAdapter {
 
         if (convertView == null) {
 
-            rowView = new View(context);
             // Inflated with no parent, so the layout's root gets no layout params from the grid.
             rowView = inflater.inflate(R.layout.grid_single, null);
 
         } else {
-            rowView = (View) convertView;
+            rowView = convertView;
         }
 
         final TextView grid_text = (TextView) rowView.findViewById(R.id.grid_text);

@@ -82,13 +82,12 @@ public class HashTagNewsDetailsAdapter extends BaseAdapter {
 
         if (convertView == null) {
 
-            rowView = new View(context);
             // Uses its own cell layout. The ids grid_text, tvBookmarkTag and grid_text_bookmark
             // must exist in it.
             rowView = inflater.inflate(R.layout.grid_single_news_details, null);
 
         } else {
-            rowView = (View) convertView;
+            rowView = convertView;
         }
 
         final TextView grid_text = (TextView) rowView.findViewById(R.id.grid_text);

@@ -481,7 +481,7 @@ public class TopNewsListRecycleAdapter extends RecyclerView.Adapter<TopNewsListR
         adMobAd.setListener(new RectangleListViewAdMobAd.RectangleListViewAdMobAdListener() {
             @Override
             public void onAdOpened() {
-                TopBDNewsApplication.getInstance().trackEvent(con.getResources().getString(R.string.category_admob_list_rectangle_ad), con.getResources().getString(R.string.action_ad_clicked), con.getResources().getString(R.string.label_admob_list_rectangle_ad), (long) 1);
+                TopBDNewsApplication.getInstance().trackEvent(con.getResources().getString(R.string.category_admob_list_rectangle_ad), con.getResources().getString(R.string.action_ad_clicked), con.getResources().getString(R.string.label_admob_list_rectangle_ad), 1L);
             }
 
             @Override
@@ -503,7 +503,7 @@ public class TopNewsListRecycleAdapter extends RecyclerView.Adapter<TopNewsListR
         adRectangleDoubleClick.setListener(new RectangleListViewDoubleClickAd.RectangleListViewDoubleClicAdListener() {
             @Override
             public void onAdOpened() {
-                TopBDNewsApplication.getInstance().trackEvent(con.getString(R.string.category_double_click_rectangle_ad), con.getString(R.string.action_ad_clicked), con.getString(R.string.label_double_click_list_rectangle_ad), (long) 1);
+                TopBDNewsApplication.getInstance().trackEvent(con.getString(R.string.category_double_click_rectangle_ad), con.getString(R.string.action_ad_clicked), con.getString(R.string.label_double_click_list_rectangle_ad), 1L);
             }
 
             @Override
@@ -525,7 +525,7 @@ public class TopNewsListRecycleAdapter extends RecyclerView.Adapter<TopNewsListR
         adfacebookAd.setListener(new RectangleListViewFaceBookAd.RectangleListViewFaceBookAdListener() {
             @Override
             public void onAdOpened() {
-                TopBDNewsApplication.getInstance().trackEvent(con.getResources().getString(R.string.category_Facebook_Rectangle_Ad), con.getResources().getString(R.string.action_ad_clicked), con.getResources().getString(R.string.label_Facebook_Rectangle_Ad), (long) 1);
+                TopBDNewsApplication.getInstance().trackEvent(con.getResources().getString(R.string.category_Facebook_Rectangle_Ad), con.getResources().getString(R.string.action_ad_clicked), con.getResources().getString(R.string.label_Facebook_Rectangle_Ad), 1L);
             }
 
             @Override
@@ -551,7 +551,7 @@ public class TopNewsListRecycleAdapter extends RecyclerView.Adapter<TopNewsListR
         adMobNativeAd.setListener(new NativeListViewAdMobAd.NativeAdMobAdListener() {
             @Override
             public void onAdOpened() {
-                TopBDNewsApplication.getInstance().trackEvent(con.getResources().getString(R.string.category_Admob_List_View_Native_Ad), con.getResources().getString(R.string.action_ad_clicked), con.getResources().getString(R.string.label_Admob_List_View_Native_Ad), (long) 1);
+                TopBDNewsApplication.getInstance().trackEvent(con.getResources().getString(R.string.category_Admob_List_View_Native_Ad), con.getResources().getString(R.string.action_ad_clicked), con.getResources().getString(R.string.label_Admob_List_View_Native_Ad), 1L);
             }
 
             @Override
@@ -574,7 +574,7 @@ public class TopNewsListRecycleAdapter extends RecyclerView.Adapter<TopNewsListR
         facebookNativeAd.setListener(new NativeListViewFaceBookAd.NativeListViewFaceBookAdListener() {
             @Override
             public void onAdOpened() {
-                TopBDNewsApplication.getInstance().trackEvent(con.getResources().getString(R.string.category_Facebook_List_View_Native_Ad), con.getResources().getString(R.string.action_ad_clicked), con.getResources().getString(R.string.label_Facebook_List_View_Native_Ad), (long) 1);
+                TopBDNewsApplication.getInstance().trackEvent(con.getResources().getString(R.string.category_Facebook_List_View_Native_Ad), con.getResources().getString(R.string.action_ad_clicked), con.getResources().getString(R.string.label_Facebook_List_View_Native_Ad), 1L);
             }
 
             @Override
@@ -774,7 +774,7 @@ public class TopNewsListRecycleAdapter extends RecyclerView.Adapter<TopNewsListR
         public void onNativeClicked(NativeAd nativeAd) {
             // Counted as a click event with value 1, like the other networks.
             TopBDNewsApplication.getInstance().trackEvent(con.getString(R.string.category_Appodeal_List_View_Native_Ad),
-                    con.getString(R.string.action_ad_clicked), con.getString(R.string.label_Appodeal_List_View_Native_Ad), (long) 1);
+                    con.getString(R.string.action_ad_clicked), con.getString(R.string.label_Appodeal_List_View_Native_Ad), 1L);
         }
 
         @Override

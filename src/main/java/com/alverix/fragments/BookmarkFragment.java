@@ -365,7 +365,7 @@ public class BookmarkFragment extends Fragment {
 								.getSelectedItem();
 
 						// newsPaperList is offset by one entry against the spinner items
-                        Integer Index = Integer.valueOf(spinnerNewsPaper.getSelectedItemPosition())+1;
+                        int Index = spinnerNewsPaper.getSelectedItemPosition()+1;
 						// For example, selecting the first spinner entry (position 0) reads
 						// newsPaperList.get(1).
 						queryNewspaperId = AppConstant.newsPaperList.get(Index).getId();

@@ -415,7 +415,7 @@ public class NewsSearchFragment extends Fragment {
 			spinnerNewsPaperSearch.setAdapter(newsPaperListSpinner);
 			spinnerNewsPaperSearch.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 				public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-					int selectPosition = Integer.valueOf(spinnerNewsPaperSearch.getSelectedItemPosition()) + 1;
+					int selectPosition = spinnerNewsPaperSearch.getSelectedItemPosition() + 1;
 
 					// The chosen id becomes newspaper_ids, which every later request sends. The
 					// list restarts from offset 0.

@@ -284,7 +284,7 @@ public class PushDetailsActivity extends AppCompatActivity {
         }
 
         // Sent once per creation, and only when online.
-        TopBDNewsApplication.getInstance().trackEvent(getString(R.string.category_push), getString(R.string.action_push), getString(R.string.label_push), Long.valueOf((long) 1));
+        TopBDNewsApplication.getInstance().trackEvent(getString(R.string.category_push), getString(R.string.action_push), getString(R.string.label_push), 1L);
 
     }
 
