@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-/** J24-J29: profile, coupon, subscription history, buy/renew, premium page and logout of a subscriber. */
+/** Profile, coupon, subscription history, buy/renew, premium page and logout of a subscriber. */
 public class AccountSettingsTest extends AppTestCase {
 
     @Test

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J21 login, J22 forgot password, J23 registration and the SMS receiver (§9.2). */
+/** Login, forgot password, registration and the SMS receiver. */
 public class AccountTest extends AppTestCase {
     private static final String LIMIT = "\u0986\u09aa\u09a8\u09bf \u098f\u0995\u09a6\u09bf\u09a8 \u098f \u09e9 \u09ac\u09be\u09b0 \u098f\u09b0 \u09ac\u09c7\u09b6\u09bf \u09ad\u09c7\u09b0\u09bf\u09ab\u09bf\u0995\u09c7\u09b6\u09a8 \u0995\u09cb\u09a1 \u09aa\u09be\u09a0\u09be\u09a4\u09c7 \u09aa\u09be\u09b0\u09ac\u09c7\u09a8 \u09a8\u09be\u0964";
     private static int counter;
@@ -86,7 +86,7 @@ public class AccountTest extends AppTestCase {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    // ---------------------------------------------------------------- J21 login
+    // ---------------------------------------------------------------- login
 
     @Test
     public void loginWithEmailStoresSubscriberAndRestartsMain() {
@@ -179,7 +179,7 @@ public class AccountTest extends AppTestCase {
         assertEquals("secret33", stored(AppConstant.subscriber_password));
     }
 
-    // ---------------------------------------------------------------- J22 forgot password
+    // ---------------------------------------------------------------- forgot password
 
     @Test
     public void forgotPasswordPageGetsRecoveryCodeFromSms() {
@@ -193,7 +193,7 @@ public class AccountTest extends AppTestCase {
         assertEquals("javascript:getParamValue(4821)", shadowOf(web).getLastLoadedUrl());
     }
 
-    // ---------------------------------------------------------------- J23 registration
+    // ---------------------------------------------------------------- registration
 
     private ViewPager pager;
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13, J14, J18: local bookmarks of a logged-out user, and their sync to the server after login. */
+/** Local bookmarks of a logged-out user, and their sync to the server after login. */
 public class BookmarkTest extends AppTestCase {
 
     @Test

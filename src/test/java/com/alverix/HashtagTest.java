@@ -42,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10 install referral, J11 trending hashtags, J12 news of one hashtag, J17 bookmarked hashtags. */
+/** Install referral, trending hashtags, news of one hashtag, bookmarked hashtags. */
 public class HashtagTest extends AppTestCase {
     private MainActivity main;
 

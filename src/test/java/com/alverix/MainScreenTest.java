@@ -55,7 +55,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** JOBS.md §2/§3 (MainActivity, drawer, back key), J30 notice, J31 exit/rate-us, J34 theme, J35 push on/off. */
+/** MainActivity, the drawer and the back key, the notice, exit and rate-us, the theme, push on and off. */
 public class MainScreenTest extends AppTestCase {
     private final Application ctx = RuntimeEnvironment.getApplication();
     private MainActivity main;

@@ -51,7 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** News reading (JOBS.md J1-J8) against the stand-in's 3 newspapers and 12 news, newest first: 109, 105, 101, 102, ... */
+/** News reading against the stand-in's 3 newspapers and 12 news, newest first: 109, 105, 101, 102, ... */
 public class NewsReadingTest extends AppTestCase {
     private static final List<String> ALL_LATEST = Arrays.asList("109", "105", "101", "102", "106", "110", "103", "111", "107", "104", "112", "108");
 
@@ -65,7 +65,7 @@ public class NewsReadingTest extends AppTestCase {
         AppConstant.analyticsDataSendTime = 0;
     }
 
-    // J1: the default tab lists the latest news of all papers; pull-to-refresh reloads them, now with thumbnails from the logo files.
+    // The default tab lists the latest news of all papers; pull-to-refresh reloads them, now with thumbnails from the logo files.
     @Test
     public void latestNewsOfAllPapersWithPullToRefreshAndLogoThumbnails() throws Exception {
         start();
@@ -128,7 +128,7 @@ public class NewsReadingTest extends AppTestCase {
         assertEquals(21, HomeFragment.mNewTopNewsList.size());
     }
 
-    // J2: the most-read tab orders by reads; with a paper chosen it stays on most-read for that paper.
+    // The most-read tab orders by reads; with a paper chosen it stays on most-read for that paper.
     @Test
     public void mostReadTab() {
         start();
@@ -142,7 +142,7 @@ public class NewsReadingTest extends AppTestCase {
         assertEquals(Arrays.asList("105", "106", "107", "108"), newsIds());
     }
 
-    // J3: the drawer lists the server's newspapers after the local "top news" entry; a choice is stored and Home shows that paper.
+    // The drawer lists the server's newspapers after the local "top news" entry; a choice is stored and Home shows that paper.
     @Test
     public void chooseANewspaperInTheDrawer() {
         start();
@@ -160,7 +160,7 @@ public class NewsReadingTest extends AppTestCase {
         assertEquals(Arrays.asList("109", "110", "111", "112"), newsIds());
     }
 
-    // J4: the breaking-news ticker on Home and on the hashtag screen.
+    // The breaking-news ticker on Home and on the hashtag screen.
     @Test
     public void breakingNewsTicker() {
         start();
@@ -177,7 +177,7 @@ public class NewsReadingTest extends AppTestCase {
         assertEquals(ticker, hashTag.getText().toString().trim());
     }
 
-    // J5: the message strip keeps top-screen messages and those of the chosen paper; a tap opens the link, ✕ removes it here only.
+    // The message strip keeps top-screen messages and those of the chosen paper; a tap opens the link, ✕ removes it here only.
     @Test
     public void messageStrip() {
         start();
@@ -205,7 +205,7 @@ public class NewsReadingTest extends AppTestCase {
         assertEquals(View.GONE, strip.getVisibility());
     }
 
-    // J6: a tapped row opens the pager at that news; paging on changes the title; each page read is stored and uploaded.
+    // A tapped row opens the pager at that news; paging on changes the title; each page read is stored and uploaded.
     @Test
     public void newsDetailsPagerAndAnalytics() throws Exception {
         start();
@@ -229,7 +229,7 @@ public class NewsReadingTest extends AppTestCase {
         assertEquals(Arrays.asList("read_news_detail 105", "read_news 101", "read_news_detail 101"), analyticsRows());
     }
 
-    // J7: read-more opens the article's link in a web view, without the bottom banner; back brings the banner back.
+    // Read-more opens the article's link in a web view, without the bottom banner; back brings the banner back.
     @Test
     public void readTheOriginalArticle() {
         start();
@@ -252,7 +252,7 @@ public class NewsReadingTest extends AppTestCase {
         assertEquals(View.VISIBLE, main.findViewById(R.id.llBannerAdViewBottom).getVisibility());
     }
 
-    // J8: share sends the page's content, link and app name as plain text through the chooser.
+    // Share sends the page's content, link and app name as plain text through the chooser.
     @Test
     public void shareANews() {
         start();

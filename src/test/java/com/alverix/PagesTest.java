@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** J32 contact the developer, J33 static pages and the update notice on Wi-Fi (§9.1). */
+/** Contact the developer, static pages and the update notice on Wi-Fi. */
 public class PagesTest extends AppTestCase {
 
     @After

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J19 push details screen and J20 the pushed article's web view. */
+/** The push details screen and the pushed article's web view. */
 public class PushDetailsTest extends AppTestCase {
 
     /** The launcher intent as a push notification tap builds it: news "n" of newspaper "s". */

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J9 news search: the Home menu's search dialog, NewsSearchFragment's filters, and its rules. */
+/** News search: the Home menu's search dialog, NewsSearchFragment's filters, and its rules. */
 public class SearchTest extends AppTestCase {
     private MainActivity main;
 

@@ -33,7 +33,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J15, J16: server bookmarks with categories for a logged-in premium subscriber. */
+/** Server bookmarks with categories for a logged-in premium subscriber. */
 public class ServerBookmarkTest extends AppTestCase {
     /** The server's coupon serves once per JVM: one premium subscriber for all tests. */
     private static User premium;

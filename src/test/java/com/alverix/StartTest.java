@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** JOBS.md §1: the launcher's start path (API key, downtime notice, auto-login, settings, hand-off). */
+/** The launcher's start path (API key, downtime notice, auto-login, settings, hand-off). */
 public class StartTest extends AppTestCase {
     private final Context ctx = RuntimeEnvironment.getApplication();
 
