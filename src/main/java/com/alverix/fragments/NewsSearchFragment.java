@@ -369,8 +369,6 @@ public class NewsSearchFragment extends Fragment {
 			// With no keyword, the method shows the dialog and returns before hiding the keyboard.
 			if (keyword.equals("")) {
 				searchKeyWordMissing();
-				mShimmerViewContainer.stopShimmerAnimation();
-				mShimmerViewContainer.setVisibility(View.GONE);
 				return;
 			} else {
 				restClient.action("0", keyword, search_type, newspaper_ids, tvSearchStartDate.getText().toString(),
@@ -386,8 +384,6 @@ public class NewsSearchFragment extends Fragment {
 			tvSearchEndDate.setText(CommonMethod.banglaFormateDate(end_date));
 			if (keyword.equals("")) {
 				searchKeyWordMissing();
-				mShimmerViewContainer.stopShimmerAnimation();
-				mShimmerViewContainer.setVisibility(View.GONE);
 				return;
 			} else {
 				restClient.action("0", keyword, search_type, newspaper_ids, tvSearchStartDate.getText().toString(),
@@ -751,6 +747,9 @@ public class NewsSearchFragment extends Fragment {
 		}
 	//Search key Word Missing
 	public void searchKeyWordMissing(){
+		// No request follows, so the shimmer that clearListData started is stopped here.
+		mShimmerViewContainer.stopShimmerAnimation();
+		mShimmerViewContainer.setVisibility(View.GONE);
 		androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
 		builder.setMessage(R.string.search_key_word_missing)
 		       .setPositiveButton(R.string.aleart_dialog_ok, new DialogInterface.OnClickListener() {
@@ -902,8 +901,6 @@ public class NewsSearchFragment extends Fragment {
 				if(keyword.equals("")) {
 					searchKeyWordMissing();
 					swipeToRefreshNewsSearch.setRefreshing(false);
-					mShimmerViewContainer.stopShimmerAnimation();
-					mShimmerViewContainer.setVisibility(View.GONE);
 				}
 				else {
 					restClient.action("0",keyword,search_type,newspaper_ids,tvSearchStartDate.getText().toString(),
