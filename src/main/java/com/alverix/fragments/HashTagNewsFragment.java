@@ -260,8 +260,7 @@ public class HashTagNewsFragment extends Fragment {
                     imvHashTagNewsAsc.setVisibility(View.VISIBLE);
                     imvHashTagNewsDec.setVisibility(View.GONE);
                 }
-                mNewTopNewsList.clear();
-                topNewsListRecycleAdapter.notifyDataSetChanged();
+                clearListData();
 
 
                 // Position 0 is the all-newspapers entry, so it sends "0" instead of the id stored
@@ -546,15 +545,13 @@ public class HashTagNewsFragment extends Fragment {
                         if (hashtagType
                                 .equals(getString(R.string.hash_category_all_newspaper))) {
                             news_paper_id = "0";
-                            mNewTopNewsList.clear();
-                            topNewsListRecycleAdapter.notifyDataSetChanged();
+                            clearListData();
 
                             restClient.getNewsByHashTagID(tag_id, "0", "0", short_asc_dec, tvHashTagStartDate
                                     .getText().toString(), tvHashTagEndDate.getText().toString());
                         } else {
                             news_paper_id = AppConstant.newsPaperList.get(pos).getId();
-                            mNewTopNewsList.clear();
-                            topNewsListRecycleAdapter.notifyDataSetChanged();
+                            clearListData();
                             restClient.getNewsByHashTagID(tag_id, "0", AppConstant.newsPaperList.get(pos).getId(), short_asc_dec, tvHashTagStartDate
                                     .getText().toString(), tvHashTagEndDate.getText().toString());
                         }
