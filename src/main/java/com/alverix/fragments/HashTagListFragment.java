@@ -151,15 +151,10 @@ public class HashTagListFragment extends Fragment {
 
             }
 
-        // The first response binds the full list. Later responses rebind the adapter to the full
-        // accumulated list, which hasTagsList also counts for the offset.
-        if (adapter == null) {
-            adapter = new HashTagListAdapter(getActivity(), hasTagsList);
-            staggeredHashTagView.setAdapter(adapter);
-        } else {
-            adapter = new HashTagListAdapter(getActivity(), hasTagsList);
-            staggeredHashTagView.setAdapter(adapter);
-        }
+        // Every response binds the full accumulated list, which hasTagsList also counts for the
+        // offset.
+        adapter = new HashTagListAdapter(getActivity(), hasTagsList);
+        staggeredHashTagView.setAdapter(adapter);
         tvMoreHashTag.setVisibility(View.VISIBLE);
         setProgressInVisible();
 
