@@ -47,6 +47,12 @@ public class BookmarkTest extends AppTestCase {
         openBookmarks(main);
         assertEquals(List.of(news("109").getNews_title(), news("105").getNews_title(), news("101").getNews_title()), rowTitles(main));
 
+        // a configuration change makes a new screen and bookmark list, which show the same rows
+        main.recreate();
+        idle();
+        main = MainActivity.getInstance();
+        assertEquals(List.of(news("109").getNews_title(), news("105").getNews_title(), news("101").getNews_title()), rowTitles(main));
+
         // delete the middle one, after the confirmation
         row(main, 1).findViewById(R.id.llBookmarkDelete).performClick();
         confirm();

@@ -72,7 +72,7 @@ public class BookmarkFragment extends Fragment {
 
 	/**
 	 * Static, so the inflated view outlives this instance. onCreateView binds views and creates
-	 * dbUtils only while this is still null.
+	 * dbUtils only while this is still null or the instance has not bound its own views.
 	 */
 	public static View layout;
 	LinearLayout llMainBookmark;
@@ -143,9 +143,10 @@ public class BookmarkFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		// Only the first inflation runs initUI and themeChange. Later calls hand back the cached
-		// view unchanged.
-		if (layout == null) {
+		// Only the first inflation of an instance runs initUI and themeChange. Later calls hand
+		// back the cached view unchanged; a new instance, as after a configuration change,
+		// inflates its own.
+		if (layout == null || mShimmerViewContainer == null) {
 
 			layout = inflater.inflate(R.layout.bookmark_fragment, container,
 					false);
