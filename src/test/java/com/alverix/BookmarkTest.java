@@ -191,6 +191,13 @@ public class BookmarkTest extends AppTestCase {
         v.layout(0, 0, 1080, 5000);
     }
 
+    /** The list laid out short, then tall, as a scroll from its top rows to its end. */
+    static void scrollToEnd(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 300);
+        layout(list);
+    }
+
     static List<String> rowTitles(MainActivity main) {
         RecyclerView list = main.findViewById(R.id.rclvBookmarkNewsList);
         layout(list);

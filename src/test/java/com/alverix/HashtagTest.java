@@ -14,6 +14,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +41,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -118,7 +121,7 @@ public class HashtagTest extends AppTestCase {
     }
 
     @Test
-    public void hashtagDateRangeFindsOlderNewsAndRefusesAStartAfterTheEnd() {
+    public void hashtagDateRangeFindsOlderNewsAndRefusesAStartAfterTheEnd() throws Exception {
         open();
         main.hashTagNewsListView(new HasTag("6", "শিক্ষা")); // news 9 and 20 days old
         waitFor("the empty answer", () -> current(main) instanceof HashTagNewsFragment && view(R.id.txtNohash_tag_news).getVisibility() == View.VISIBLE);
@@ -137,6 +140,20 @@ public class HashtagTest extends AppTestCase {
         assertEquals(main.getString(R.string.news_search_date_range_wrong_message), ShadowToast.getTextOfLatestToast());
         assertEquals(bangla(today), text(R.id.tvHashTagEndDate));
         assertEquals(2, news().size());
+
+        // the end of a full page reached offline only says so; online again, the next page is asked for
+        HashTagNewsFragment tagNews = (HashTagNewsFragment) current(main);
+        tagNews.clearListData();
+        tagNews.responseTopNewsList(NewsReadingTest.pageOf(20));
+        ConnectivityManager net = main.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        BookmarkTest.scrollToEnd((RecyclerView) view(R.id.rclvHomeNewsList));
+        assertEquals(main.getString(R.string.net_info_status), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(View.GONE, view(R.id.homeProgressBarHashFragment).getVisibility());
+        shadowOf(net).setActiveNetworkInfo(online);
+        BookmarkTest.scrollToEnd((RecyclerView) view(R.id.rclvHomeNewsList));
+        assertEquals(View.VISIBLE, view(R.id.homeProgressBarHashFragment).getVisibility());
     }
 
     @Test

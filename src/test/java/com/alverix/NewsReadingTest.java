@@ -347,7 +347,7 @@ public class NewsReadingTest extends AppTestCase {
         HomeFragment.getInstance().responseTopNewsList(pageOf(20));
     }
 
-    private static String pageOf(int count) throws Exception {
+    static String pageOf(int count) throws Exception {
         JSONArray data = new JSONArray();
         for (int i = 0; i < count; i++) {
             data.put(new JSONObject().put("id", String.valueOf(9000 + i)).put("newspaper_id", "3").put("news_title", "News " + i)

@@ -10,6 +10,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
@@ -27,7 +29,9 @@ import com.alverix.fragments.NewsDetailsFragment;
 import com.alverix.topbdnews.MainActivity;
 import com.alverix.topbdnews.R;
 import com.alverix.utils.TopBDNewsApplication;
+import java.util.ArrayList;
 import java.util.List;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -161,6 +165,35 @@ public class ServerBookmarkTest extends AppTestCase {
         assertTrue(current(main) instanceof BookmarkCategoryDetailsFragment);
         layout(current(main).getView());
         assertTrue(texts(current(main).getView()).contains(news("111").getNews_title()));
+    }
+
+    @Test
+    public void bookmarkPagingGoesOnAfterAnOfflineTry() {
+        String paging = Server.addCategory(user, "Paging" + n, "0");
+        List<String> added = new ArrayList<>();
+        for (int id = 101; id <= 112; id++) {
+            JSONObject r = server("addNews", "email", user.email, "password", user.password, "news_id", "" + id, "category_id", paging);
+            if (r.has("bookmark_id")) added.add(r.optString("bookmark_id"));
+        }
+        try {
+            MainActivity main = start();
+            openBookmarks(main);
+            RecyclerView list = main.findViewById(R.id.rclvBookmarkNewsList);
+            waitFor("the first page", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+
+            // the end of the page reached offline only says so; online again, it loads the next page
+            ConnectivityManager net = main.getSystemService(ConnectivityManager.class);
+            NetworkInfo online = net.getActiveNetworkInfo();
+            shadowOf(net).setActiveNetworkInfo(null);
+            BookmarkTest.scrollToEnd(list);
+            assertEquals(main.getString(R.string.net_info_status), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+            ShadowAlertDialog.getLatestAlertDialog().dismiss();
+            shadowOf(net).setActiveNetworkInfo(online);
+            BookmarkTest.scrollToEnd(list);
+            waitFor("the second page", () -> list.getAdapter().getItemCount() == 12);
+        } finally {
+            for (String b : added) server("removeNews", "email", user.email, "password", user.password, "bookmark_id", b);
+        }
     }
 
     @Test

@@ -906,11 +906,11 @@ public class BookmarkFragment extends Fragment {
 						boolean endHasBeenReached = lastVisibleItem + 2 >= totalItemCount;
 						if (totalItemCount > 0 && totalItemCount%10 ==0
 								&& endHasBeenReached && !isLoading) {
-							// isLoading is set before the online and progress checks, and it is
+							// isLoading is set only when the request goes out, and it is
 							// cleared again only in getCategoryBookmark.
-							isLoading = true;
 							if (NetInfo.isOnline(getActivity())) {
 								if (progressBarBookmark.getVisibility() == View.GONE) {
+									isLoading = true;
                                     restClient.getNews(PersistData.getStringData(getActivity(), AppConstant.subscriber_email),
                                             PersistData.getStringData(getActivity(), AppConstant.subscriber_password),
 											getCategory_id(), String.valueOf(responseBookmark.size()));
@@ -975,10 +975,10 @@ public class BookmarkFragment extends Fragment {
 								boolean endHasBeenReached = lastVisibleItem + 5 >= totalItemCount;
 								if (totalItemCount > 0 && totalItemCount % 20 == 0
 										&& endHasBeenReached && !isLoading) {
-									isLoading = true;
 									if (NetInfo.isOnline(getActivity())) {
 										if (progressBarBookmark
 												.getVisibility() == View.GONE) {
+											isLoading = true;
 											restClient.getNews(PersistData.getStringData(getActivity(), AppConstant.subscriber_email),
 													PersistData.getStringData(getActivity(), AppConstant.subscriber_password),
 													getCategory_id(), String.valueOf(responseBookmark.size()));

@@ -356,9 +356,9 @@ public class HashTagNewsFragment extends Fragment {
                     // isLoading stops repeated scroll events from sending the same page request
                     // more than once.
                     if (!isLoading) {
-                        isLoading = true;
                         if (NetInfo.isOnline(getActivity())) {
                             if (homeProgressBar.getVisibility() == View.GONE) {
+                                isLoading = true;
                                 setProgressVisible();
 
                                 // The offset is the current list size, so each page is appended

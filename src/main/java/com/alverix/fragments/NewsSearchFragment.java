@@ -868,10 +868,11 @@ public class NewsSearchFragment extends Fragment {
 
                 if (totalItemCount > 0 && totalItemCount%20==0 && endHasBeenReached && !isLoading) {
                     // isLoading is set before the online check, so scrolling cannot fire a second
-                    // request; only responseTopNewsList clears it.
+                    // request; responseTopNewsList clears it, and so does an offline try.
                     isLoading = true;
 					if(!NetInfo.isOnline(getActivity())){
 						AlertMessage.showMessage(getActivity(), "", getResources().getString(R.string.net_info_status));
+						isLoading = false;
 						return;
 					}
                     if (newsSearchProgressBar.getVisibility()==View.GONE) {
