@@ -35,6 +35,7 @@ import com.alverix.model.NewTopNewsList;
 import com.alverix.topbdnews.MainActivity;
 import com.alverix.topbdnews.R;
 import com.alverix.utils.AppConstant;
+import com.alverix.utils.DbUtils;
 import com.alverix.utils.TopBDNewsApplication;
 import java.io.File;
 import java.lang.reflect.Field;
@@ -227,6 +228,8 @@ public class NewsReadingTest extends AppTestCase {
         assertTrue(upload, upload.contains("action=read_news,") && upload.contains("news_id=105"));
         waitFor("the uploaded row deleted", () -> !analyticsRows().contains("read_news 105"));
         assertEquals(Arrays.asList("read_news_detail 105", "read_news 101", "read_news_detail 101"), analyticsRows());
+        // a new store reads the rows that wait for the next upload
+        assertEquals(3, new DbUtils(main).readAllAnalyticsDataList().size());
     }
 
     // Read-more opens the article's link in a web view, without the bottom banner; back brings the banner back.

@@ -159,10 +159,9 @@ public class DbUtils {
     }
 
     public List<AnalyticsData> readAllAnalyticsDataList(){
-        // Returns null until insertAnalyticsData or deleteAnalyticsDataByNewsIdList has run on
-        // this instance, since only they set analyticsDataDao. Callers must handle null. Rows come
-        // back in ascending Id order.
-        if(analyticsDataDao != null) {
+        // Returns null only when the database could not be opened. Callers must handle null. Rows
+        // come back in ascending Id order.
+        if(daoSession != null) {
             analyticsDataDao = daoSession.getAnalyticsDataDao();
             List<AnalyticsData> analyticsDataList = analyticsDataDao.queryBuilder().orderAsc(AnalyticsDataDao.Properties.Id).list();
             return analyticsDataList;

@@ -94,8 +94,7 @@ public class TopBDNewsApplication extends Application {
     }
 
     /**
-     * One DbUtils for the process: its readAllAnalyticsDataList answers only after an insert on
-     * the same instance.
+     * One DbUtils for the process.
      */
     private DbUtils getDbUtils() {
         if (dbUtils == null) {
