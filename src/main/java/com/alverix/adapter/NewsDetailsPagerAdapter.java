@@ -199,6 +199,7 @@ public class NewsDetailsPagerAdapter extends PagerAdapter {
         // Inflated without attaching; it is added to the container below.
         View itemView = inflater.inflate(R.layout.row_news_details_screen, container, false);
         ButterKnife.bind(this, itemView);
+        native_appodeal_details_ad_view = itemView.findViewById(R.id.native_appodeal_details_ad_view);
 
         newTopNewsDetailsObject = newTopNewsDetailsList.get(position);
 
